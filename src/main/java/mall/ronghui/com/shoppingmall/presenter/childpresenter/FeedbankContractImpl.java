@@ -1,0 +1,71 @@
+package mall.ronghui.com.shoppingmall.presenter.childpresenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import mall.ronghui.com.shoppingmall.R;
+import mall.ronghui.com.shoppingmall.model.bean.upmodel.OpinionModel;
+import mall.ronghui.com.shoppingmall.model.db.Preference;
+import mall.ronghui.com.shoppingmall.presenter.contract.FeedbankContract;
+import mall.ronghui.com.shoppingmall.utils.LG;
+import mall.ronghui.com.shoppingmall.utils.Utils;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FeedbankContractImpl implements FeedbankContract {
+
+    @Override
+    public void Request(String Message, String mobile, final Context context, final OnRequestListener listener) {
+
+        final MaterialDialog dialog = new MaterialDialog.Builder(context)
+                .content("上传中,请稍后....")
+                .contentColor(context.getResources().getColor(R.color.new_text_color))
+                .cancelable(false)
+                .progress(true, 0)
+                .widgetColor(context.getResources().getColor(R.color.dark_red))
+                .backgroundColor(context.getResources().getColor(R.color.white))
+                .show();
+
+        OpinionModel model = new OpinionModel();
+        model.setLoginID(Preference.getInstance(context).getString("local_userid", ""));
+        model.setMessage(Message);
+        if (!TextUtils.isEmpty(mobile)) model.setPayerPhone(mobile);
+        model.setTerminalInfo(Utils.getTerminalInfo(context));
+
+        OkHttpUtils.post()
+                .url("https://app.mall.example/appserver/requestentry/")
+                .addParams("data", new Gson().toJson(model))
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        listener.onFailure();
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        LG.e("onResponse", "FeedBank--->" + response);
+                        dialog.dismiss();
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            String code = jsonObject.optString("respCode");
+                            String message = jsonObject.optString("respDesc");
+
+                            listener.onSuccess(code, message);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+
+    }
+}

@@ -1,0 +1,16 @@
+package mall.ronghui.com.shoppingmall.presenter.contract;
+
+import android.content.Context;
+
+/**
+ * 获取验证码接口
+ */
+
+public interface ApplyCodeContract {
+    interface OnRequestListener{
+        void onSuccess(String code,String message,String data);
+        void onFail();
+    }
+
+    void requestData(String phone,Context context,OnRequestListener info);
+}

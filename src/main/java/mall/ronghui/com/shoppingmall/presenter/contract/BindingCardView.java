@@ -1,0 +1,9 @@
+package mall.ronghui.com.shoppingmall.presenter.contract;
+
+/**
+ * 绑卡接口
+ */
+
+public interface BindingCardView {
+    void ObtainDataResult(String code,String message);
+}

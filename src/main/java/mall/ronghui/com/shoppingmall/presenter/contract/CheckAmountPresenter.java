@@ -1,0 +1,5 @@
+package mall.ronghui.com.shoppingmall.presenter.contract;
+
+public interface CheckAmountPresenter {
+    void onRequestCheck(String amount);
+}

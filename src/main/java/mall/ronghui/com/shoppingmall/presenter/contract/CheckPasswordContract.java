@@ -1,0 +1,12 @@
+package mall.ronghui.com.shoppingmall.presenter.contract;
+
+import android.content.Context;
+
+public interface CheckPasswordContract {
+    interface RequestListener{
+        void onSuccess(String code, String message);
+        void onFail();
+    }
+
+    void Request(String code, Context context, RequestListener info);
+}

@@ -1,0 +1,12 @@
+package mall.ronghui.com.shoppingmall.presenter.contract;
+
+import android.content.Context;
+
+public interface DetermineInteractor {
+    /*确认支付*/
+    interface OnDetermineListener{
+        void onSuccess(String code,String message);
+        void Failure();
+    }
+    void Trading(String amount, String code, String orderId,Context context, OnDetermineListener list);
+}

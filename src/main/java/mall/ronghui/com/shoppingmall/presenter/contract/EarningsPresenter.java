@@ -1,0 +1,9 @@
+package mall.ronghui.com.shoppingmall.presenter.contract;
+
+public interface EarningsPresenter {
+
+
+    void RequestEarningsData();
+
+    void RequestTransfer();
+}

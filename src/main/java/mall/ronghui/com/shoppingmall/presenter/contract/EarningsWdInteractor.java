@@ -1,0 +1,12 @@
+package mall.ronghui.com.shoppingmall.presenter.contract;
+
+import android.content.Context;
+
+import mall.ronghui.com.shoppingmall.presenter.childpresenter.EarningsWdInteractorImpl;
+
+public interface EarningsWdInteractor {
+
+
+    void LoadDataResult(String begin,String end,Context context, EarningsWdInteractorImpl.OnLoadDataListener list);
+
+}

@@ -1,0 +1,6 @@
+package mall.ronghui.com.shoppingmall.presenter.contract;
+
+public interface EmailPresenter {
+
+    void submitEmail(String code);
+}

@@ -1,0 +1,5 @@
+package mall.ronghui.com.shoppingmall.presenter.contract;
+
+public interface PersonFmPresenter {
+    void RequestType(String type);
+}

@@ -1,0 +1,7 @@
+package mall.ronghui.com.shoppingmall.presenter.contract;
+
+public interface QrCodePayPresenter {
+    void onDestory();
+
+    void submit(String data);
+}

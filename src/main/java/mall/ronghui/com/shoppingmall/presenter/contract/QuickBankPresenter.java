@@ -1,0 +1,7 @@
+package mall.ronghui.com.shoppingmall.presenter.contract;
+
+public interface QuickBankPresenter {
+
+
+    void loadDataList();
+}

@@ -1,0 +1,16 @@
+package mall.ronghui.com.shoppingmall.presenter.contract;
+
+import android.content.Context;
+
+/**
+ * 支付接口
+ */
+
+public interface QuickPayContract {
+    interface RequestListener{
+        void onSuccess(String code,String data,String state);
+        void onFail();
+    }
+
+    void Request(String code,String amount,String cardNumber,Context context,RequestListener listener);
+}

@@ -1,0 +1,9 @@
+package mall.ronghui.com.shoppingmall.presenter.contract;
+
+import android.content.Context;
+
+import mall.ronghui.com.shoppingmall.presenter.childpresenter.SettleFmInteractorImpl;
+
+public interface SettleFmInteractor {
+    void LoadDataList(int type, Context context, SettleFmInteractorImpl.OnLoadDataListListener listener);
+}

@@ -1,0 +1,12 @@
+package mall.ronghui.com.shoppingmall.presenter.contract;
+
+import android.widget.TextView;
+
+public interface SignUpPresenter {
+
+    void validationCode(String phone,TextView textView);
+
+    void SignUpRequest(String phone,String code,String Password);
+
+    void onDestroy();
+}

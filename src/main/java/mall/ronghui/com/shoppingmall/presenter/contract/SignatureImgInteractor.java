@@ -1,0 +1,11 @@
+package mall.ronghui.com.shoppingmall.presenter.contract;
+
+import android.content.Context;
+
+import java.io.File;
+
+import mall.ronghui.com.shoppingmall.presenter.childpresenter.SignatureImgInteractorImpl;
+
+public interface SignatureImgInteractor {
+    void submitImg(Context context, String springType, File file, SignatureImgInteractorImpl.OnSubmitListener listener);
+}

@@ -1,0 +1,7 @@
+package mall.ronghui.com.shoppingmall.presenter.contract;
+
+import java.io.File;
+
+public interface SignatureImgPresenter {
+    void submitImg(String temp, File file);
+}

@@ -1,0 +1,14 @@
+package mall.ronghui.com.shoppingmall.presenter.contract;
+
+import android.content.Context;
+
+/**
+ * P层将用户输入的金额和银行卡ID传递至M层
+ * 在 M 层中进行Api数据处理
+ * 再将处理结果返回给 P 层
+ * 由 P 层展示到 V 上
+ */
+public interface TradingPresenter {
+    void TradingAmont(String CardNo,String businessId,String amount, Context context);
+    void onDestory();
+}

@@ -1,0 +1,15 @@
+/*
+ * Declares a withdrawal request that takes the amount and bank number as strings and reports the
+ * response code and description to OnWithDrawListener.
+ */
+package mall.ronghui.com.shoppingmall.presenter.contract;
+
+import android.content.Context;
+
+public interface WithDrawInteractor {
+    void WithDraw(String withdrawAmount, String bankNo, Context context, OnWithDrawListener onWithDrawListener);
+
+    interface OnWithDrawListener {
+        void onSuccess(String respCode, String respDesc);
+    }
+}

@@ -1,0 +1,5 @@
+package mall.ronghui.com.shoppingmall.ui.view;
+
+public interface CheckPasswordView {
+    void ObtainCheckResult(String success, String msg);
+}

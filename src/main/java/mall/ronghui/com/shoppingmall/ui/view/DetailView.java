@@ -1,0 +1,21 @@
+package mall.ronghui.com.shoppingmall.ui.view;
+
+import java.util.ArrayList;
+
+import mall.ronghui.com.shoppingmall.model.bean.result.ChartViewBean;
+import mall.ronghui.com.shoppingmall.model.bean.result.TransactDetailBean;
+
+public interface DetailView {
+
+    void ObtainEarningsDetail(String success, String msg, ArrayList<TransactDetailBean> beans);
+
+    void ObtainEarningsChartData(String success, String msg, String allMonet, String income, String expend, String surplus, ArrayList<ChartViewBean> beans);
+
+    void showProgress();
+
+    void hideProgress();
+
+    void showEmptyView();
+
+
+}

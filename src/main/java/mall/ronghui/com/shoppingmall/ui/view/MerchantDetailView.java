@@ -1,0 +1,6 @@
+package mall.ronghui.com.shoppingmall.ui.view;
+
+public interface MerchantDetailView {
+
+    void ObtainMerchantInfo(String success, String msg, String name, String businessName);
+}

@@ -1,0 +1,7 @@
+package mall.ronghui.com.shoppingmall.ui.view;
+
+public interface SignUpView {
+
+
+    void navigateToFinish();
+}

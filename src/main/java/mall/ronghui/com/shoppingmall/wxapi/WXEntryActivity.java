@@ -1,0 +1,10 @@
+package mall.ronghui.com.shoppingmall.wxapi;
+
+import com.umeng.weixin.callback.WXCallbackActivity;
+
+/**
+ * 微信回调页面
+ */
+
+public class WXEntryActivity extends WXCallbackActivity {
+}
