@@ -18,6 +18,7 @@ import mall.ronghui.com.shoppingmall.model.bean.result.RepaymentChildBean;
 import mall.ronghui.com.shoppingmall.model.bean.result.RepaymentRecordBean;
 import mall.ronghui.com.shoppingmall.model.bean.result.TransactDetailBean;
 import mall.ronghui.com.shoppingmall.model.bean.result.WithDrawDetailBean;
+import mall.ronghui.com.shoppingmall.model.bean.upmodel.WeChatRecordBean;
 import mall.ronghui.com.shoppingmall.model.db.Preference;
 
 import org.json.JSONArray;
@@ -371,6 +372,24 @@ public class JsonUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        return mList;
+    }
+
+    public static ArrayList<WeChatRecordBean> RecordJsonBeans(String response) {
+        ArrayList<WeChatRecordBean> mList = new ArrayList<>();
+        try {
+            JSONArray jsonArray = new JSONArray(new JSONObject(response).optString("list"));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject js = jsonArray.getJSONObject(i);
+                WeChatRecordBean bean = new WeChatRecordBean();
+                bean.setPayChannelName(js.getString("PayChannelName"));
+                bean.setTradeTime(js.getString("Tradetime"));
+                bean.setAmount(Utils.get2PointNum(js.getString("Amount")));
+                mList.add(bean);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         return mList;
     }

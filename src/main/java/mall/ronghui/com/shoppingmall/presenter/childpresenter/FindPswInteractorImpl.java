@@ -95,7 +95,7 @@ public class FindPswInteractorImpl implements FindPswInteractor {
         if (EasyPermissions.hasPermissions(context, perms)) {
 
             //倒计时验证码
-            CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(tvVerificationCode, 60000, 1000);
+            CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils(tvVerificationCode, context, 60000, 1000);
             countDownTimerUtils.start();
 
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -41,6 +41,7 @@ public class ResultContentActivity extends SwipeBackActivity {
     private int Type;
     public static String RESULT_TYPE = "ResultType";
     public static final String AMOUNT = "amount";
+    public static final String RESULT_CONTENT = "result_content";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

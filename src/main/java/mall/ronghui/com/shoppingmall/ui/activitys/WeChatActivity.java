@@ -24,6 +24,7 @@ import java.util.ArrayList;
 
 import mall.ronghui.com.shoppingmall.R;
 import mall.ronghui.com.shoppingmall.base.BaseActivity;
+import mall.ronghui.com.shoppingmall.model.bean.result.CardListBean;
 import mall.ronghui.com.shoppingmall.model.db.LinkEvent;
 import mall.ronghui.com.shoppingmall.presenter.childpresenter.ApplyCardPresenterImpl;
 import mall.ronghui.com.shoppingmall.presenter.contract.ApplyCardPresenter;
@@ -50,6 +51,7 @@ public class WeChatActivity extends BaseActivity implements ApplyCardView {
     @BindView(R.id.cardinfo_next_step_button)
     Button mCardinfoNextStepButton;
     private ApplyCardPresenter mApplyCardPresenter;
+    private ArrayList<CardListBean> mBanks = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,10 +77,11 @@ public class WeChatActivity extends BaseActivity implements ApplyCardView {
                 overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_right_out);
                 break;
             case R.id.cardinfo_next_step_button:
-                // The three values are trimmed but not checked here. The spinner's selection is
-                // not passed.
+                // The three values are trimmed but not checked here; the spinner's bank goes as its id.
+                int bank = mCreditSpinner.getSelectedItemPosition();
                 mApplyCardPresenter.ApplyCard(mPhonenumber.getText().toString().trim(),
-                        mUsername.getText().toString().trim(), mApplyCardinfoIDcard.getText().toString().trim());
+                        mUsername.getText().toString().trim(), mApplyCardinfoIDcard.getText().toString().trim(),
+                        bank < 0 ? "" : mBanks.get(bank).getId());
                 break;
         }
     }
@@ -107,7 +110,24 @@ public class WeChatActivity extends BaseActivity implements ApplyCardView {
     }
 
     @Override
-    public void BankList(ArrayList<String> bankList) {
+    public void showEmptyView() {
+    }
+
+    @Override
+    public void showProgress() {
+    }
+
+    @Override
+    public void hideProgress() {
+    }
+
+    @Override
+    public void BankList(ArrayList<CardListBean> beans, String status, String msg) {
+        mBanks = beans;
+        ArrayList<String> bankList = new ArrayList<>();
+        for (CardListBean bean : beans) {
+            bankList.add(bean.getCard_name());
+        }
         //设置适配器和下来列表的数据
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, bankList);

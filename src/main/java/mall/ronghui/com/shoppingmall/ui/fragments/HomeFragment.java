@@ -54,6 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 首页类
  */
 public class HomeFragment extends BaseFragment implements HomeFragmentView, SwipeRefreshLayout.OnRefreshListener {
+    public static boolean status;
 
     @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout mSwipeRefresh;

@@ -1,5 +1,5 @@
 package mall.ronghui.com.shoppingmall.ui.view;
 
 public interface ModificationPswView {
-    void navigateToLogin(String success, String msg);
+    void navigateToLogin();
 }

@@ -1,4 +1,4 @@
-package mall.ronghui.com.shoppingmall.model.bean;
+package mall.ronghui.com.shoppingmall.model.bean.result;
 
 public class RateResult {
 

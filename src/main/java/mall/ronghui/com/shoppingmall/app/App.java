@@ -1,0 +1,88 @@
+package mall.ronghui.com.shoppingmall.app;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import mall.ronghui.com.shoppingmall.R;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * 应用入口：保存单例与存活的 Activity，初始化网络请求
+ */
+public class App extends Application {
+
+    private static App instance;
+
+    private List<Activity> mActivities = new ArrayList<>();
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        initOkHttp();
+    }
+
+    /**
+     * 所有 /appserver/ 请求都发往 server_url 配置的服务器
+     */
+    private void initOkHttp() {
+        final HttpUrl server = HttpUrl.parse(getString(R.string.server_url));
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+                .readTimeout(10000L, TimeUnit.MILLISECONDS)
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        Request request = chain.request();
+                        HttpUrl url = request.url();
+                        if (server != null && url.encodedPath().startsWith("/appserver/")) {
+                            HttpUrl newUrl = url.newBuilder()
+                                    .scheme(server.scheme())
+                                    .host(server.host())
+                                    .port(server.port())
+                                    .build();
+                            request = request.newBuilder().url(newUrl).build();
+                        }
+                        return chain.proceed(request);
+                    }
+                })
+                .build();
+        OkHttpUtils.initClient(client);
+    }
+
+    public void addActivity(Activity activity) {
+        mActivities.add(activity);
+    }
+
+    public void removeActivity(Activity activity) {
+        mActivities.remove(activity);
+    }
+
+    /**
+     * 关闭所有 Activity
+     */
+    public void exitApp() {
+        for (Activity activity : new ArrayList<>(mActivities)) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        mActivities.clear();
+    }
+}

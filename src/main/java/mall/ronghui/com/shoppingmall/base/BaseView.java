@@ -1,0 +1,7 @@
+package mall.ronghui.com.shoppingmall.base;
+
+/**
+ * MVP View 标记接口
+ */
+public interface BaseView<T> {
+}

@@ -1,0 +1,87 @@
+package mall.ronghui.com.shoppingmall.model.bean.upmodel;
+
+import java.util.Date;
+
+import mall.ronghui.com.shoppingmall.utils.Utils;
+
+//收益提现
+public class CardWithDrawModel {
+    private String loginID;
+    private String terminalInfo;
+    private String amount;
+    private String txType;
+    private String txndir = "B022";
+    private String sendTime;
+    private String sendSeqId;
+    private String mac;
+
+    public CardWithDrawModel() {
+        Date date = new Date();
+        sendTime = Utils.formatDate(date, "yyyyMMddHHmmss");
+        sendSeqId = Utils.formatDate(date, "HHmmss");
+    }
+
+    public String getLoginID() {
+        return loginID;
+    }
+
+    public void setLoginID(String loginID) {
+        this.loginID = loginID;
+    }
+
+    public String getTerminalInfo() {
+        return terminalInfo;
+    }
+
+    public void setTerminalInfo(String terminalInfo) {
+        this.terminalInfo = terminalInfo;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public String getTxType() {
+        return txType;
+    }
+
+    public void setTxType(String txType) {
+        this.txType = txType;
+    }
+
+    public String getTxndir() {
+        return txndir;
+    }
+
+    public void setTxndir(String txndir) {
+        this.txndir = txndir;
+    }
+
+    public String getSendTime() {
+        return sendTime;
+    }
+
+    public void setSendTime(String sendTime) {
+        this.sendTime = sendTime;
+    }
+
+    public String getSendSeqId() {
+        return sendSeqId;
+    }
+
+    public void setSendSeqId(String sendSeqId) {
+        this.sendSeqId = sendSeqId;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+}

@@ -1,0 +1,87 @@
+package mall.ronghui.com.shoppingmall.model.bean.upmodel;
+
+import java.util.Date;
+
+import mall.ronghui.com.shoppingmall.utils.Utils;
+
+//导出月报到邮箱
+public class ExportModel {
+    private String loginID;
+    private String terminalInfo;
+    private String email;
+    private String tradeDate;
+    private String txndir = "B034";
+    private String sendTime;
+    private String sendSeqId;
+    private String mac;
+
+    public ExportModel() {
+        Date date = new Date();
+        sendTime = Utils.formatDate(date, "yyyyMMddHHmmss");
+        sendSeqId = Utils.formatDate(date, "HHmmss");
+    }
+
+    public String getLoginID() {
+        return loginID;
+    }
+
+    public void setLoginID(String loginID) {
+        this.loginID = loginID;
+    }
+
+    public String getTerminalInfo() {
+        return terminalInfo;
+    }
+
+    public void setTerminalInfo(String terminalInfo) {
+        this.terminalInfo = terminalInfo;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getTradeDate() {
+        return tradeDate;
+    }
+
+    public void setTradeDate(String tradeDate) {
+        this.tradeDate = tradeDate;
+    }
+
+    public String getTxndir() {
+        return txndir;
+    }
+
+    public void setTxndir(String txndir) {
+        this.txndir = txndir;
+    }
+
+    public String getSendTime() {
+        return sendTime;
+    }
+
+    public void setSendTime(String sendTime) {
+        this.sendTime = sendTime;
+    }
+
+    public String getSendSeqId() {
+        return sendSeqId;
+    }
+
+    public void setSendSeqId(String sendSeqId) {
+        this.sendSeqId = sendSeqId;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
+    }
+}

@@ -1,0 +1,78 @@
+package mall.ronghui.com.shoppingmall.model.bean.upmodel;
+
+import java.util.Date;
+
+import mall.ronghui.com.shoppingmall.utils.Utils;
+
+//找回/设置密码
+public class FindPswModel {
+    private String loginID;
+    private String terminalInfo;
+    private String loginPwd;
+    private String smsCode;
+    private String txndir = "A011";
+    private String sendTime;
+    private String sendSeqId;
+
+    public FindPswModel() {
+        Date date = new Date();
+        sendTime = Utils.formatDate(date, "yyyyMMddHHmmss");
+        sendSeqId = Utils.formatDate(date, "HHmmss");
+    }
+
+    public String getLoginID() {
+        return loginID;
+    }
+
+    public void setLoginID(String loginID) {
+        this.loginID = loginID;
+    }
+
+    public String getTerminalInfo() {
+        return terminalInfo;
+    }
+
+    public void setTerminalInfo(String terminalInfo) {
+        this.terminalInfo = terminalInfo;
+    }
+
+    public String getLoginPwd() {
+        return loginPwd;
+    }
+
+    public void setLoginPwd(String loginPwd) {
+        this.loginPwd = loginPwd;
+    }
+
+    public String getSmsCode() {
+        return smsCode;
+    }
+
+    public void setSmsCode(String smsCode) {
+        this.smsCode = smsCode;
+    }
+
+    public String getTxndir() {
+        return txndir;
+    }
+
+    public void setTxndir(String txndir) {
+        this.txndir = txndir;
+    }
+
+    public String getSendTime() {
+        return sendTime;
+    }
+
+    public void setSendTime(String sendTime) {
+        this.sendTime = sendTime;
+    }
+
+    public String getSendSeqId() {
+        return sendSeqId;
+    }
+
+    public void setSendSeqId(String sendSeqId) {
+        this.sendSeqId = sendSeqId;
+    }
+}
