@@ -35,7 +35,7 @@ final class MoneyHandlers {
         return out;
     }
 
-    /** B032: earnings overview; a category's dot is on ("open" "0") while it has earnings not yet looked at. */
+    /** B032: earnings overview (categories: not yet transferred, as the app zeroes them on a transfer); a category's dot is on ("open" "0") while it has earnings not yet looked at. */
     private static JsonObject earnings(AppServer.Req r) {
         JsonArray list = new JsonArray();
         for (String kind : new String[]{"1", "2", "3"}) {
@@ -52,9 +52,9 @@ final class MoneyHandlers {
         o.addProperty("total", String.valueOf(HomeHandlers.sum(r.m.profits, null, true)));
         o.addProperty("feeAmount", String.valueOf(HomeHandlers.sum(r.m.profits, null, false)));
         o.addProperty("totalCount", String.valueOf(r.m.profits.size()));
-        o.addProperty("antiAmount", String.valueOf(HomeHandlers.sum(r.m.profits, "1", false)));
-        o.addProperty("tokerAmount", String.valueOf(HomeHandlers.sum(r.m.profits, "2", false)));
-        o.addProperty("cardFeeBlance", String.valueOf(HomeHandlers.sum(r.m.profits, "3", false)));
+        o.addProperty("antiAmount", String.valueOf(HomeHandlers.sum(r.m.profits, "1", true)));
+        o.addProperty("tokerAmount", String.valueOf(HomeHandlers.sum(r.m.profits, "2", true)));
+        o.addProperty("cardFeeBlance", String.valueOf(HomeHandlers.sum(r.m.profits, "3", true)));
         return o;
     }
 
@@ -142,7 +142,7 @@ final class MoneyHandlers {
             j.addProperty("ApplyMoney", w.amount);
             j.addProperty("ApplyDate", ReportHandlers.show(w.time));
             j.addProperty("bankCode", w.bankCode);
-            j.addProperty("AccountNo", w.accountNo.length() > 4 ? w.accountNo.substring(w.accountNo.length() - 4) : w.accountNo);
+            j.addProperty("AccountNo", w.accountNo);
             list.add(j);
         }
         JsonObject o = ok();

@@ -5,10 +5,13 @@ import android.content.Context;
 import java.util.ArrayList;
 
 import mall.ronghui.com.shoppingmall.model.bean.result.BannerBean;
+import mall.ronghui.com.shoppingmall.model.db.AmountEvent;
 import mall.ronghui.com.shoppingmall.model.db.Preference;
 import mall.ronghui.com.shoppingmall.presenter.contract.HomeContract;
 import mall.ronghui.com.shoppingmall.presenter.contract.HomePresenter;
 import mall.ronghui.com.shoppingmall.ui.view.HomeFragmentView;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class HomePresenterImpl implements HomePresenter, HomeContractImpl.LoadHomeListener,
         HomeContractImpl.LoadBalanceListener, HomeContractImpl.LoadBannerListener {
@@ -44,6 +47,10 @@ public class HomePresenterImpl implements HomePresenter, HomeContractImpl.LoadHo
     @Override
     public void onSuccess(String account, String charges, String cardFeeAmount, String cardFeeBlance, String feeBalance, String message) {
         mView.setMerchantsMoneyTv(account, charges, cardFeeBlance);
+        // Totals for the card (tag 1) and merchant (tag 2) earnings screens; each in its own sticky
+        // slot (EventBus keeps one sticky event per class), so both screens get theirs.
+        EventBus.getDefault().postSticky(new AmountEvent(cardFeeAmount, cardFeeBlance, 1) {});
+        EventBus.getDefault().postSticky(new AmountEvent(charges, feeBalance, 2) {});
         mView.showErrorPrompt(message);
         mView.hideProgress();
     }
