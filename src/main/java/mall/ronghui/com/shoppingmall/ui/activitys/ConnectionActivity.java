@@ -215,7 +215,7 @@ public class ConnectionActivity extends SwipeBackActivity implements BlueStateLi
         switch (view.getId()) {
             // 搜索设备
             case R.id.btn_search:
-                ConnectionDevice(bluetoothEnabled);
+                ConnectionDevice(mBluetoothAdapter.isEnabled());
                 break;
             // 停止搜索
             case R.id.btn_stop:

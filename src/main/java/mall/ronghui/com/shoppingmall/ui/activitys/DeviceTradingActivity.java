@@ -105,6 +105,7 @@ public class DeviceTradingActivity extends SwipeBackActivity implements BlueStat
             Intent intent = new Intent(DeviceTradingActivity.this, ResultContentActivity.class);
             intent.putExtra(ResultContentActivity.RESULT_TYPE, -235);
             intent.putExtra(ResultContentActivity.RESULT_CONTENT, refetno);
+            intent.putExtra(ResultContentActivity.AMOUNT, Utils.get2PointNum(amount));
             startActivity(intent);
             finish();
             overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_right_out);

@@ -62,6 +62,7 @@ public class ResultContentActivity extends SwipeBackActivity {
                 mTvAmount.setText(show);
                 mTvUserName.setText(Preference.getInstance(mContext).getString("merchantName",""));
                 break;
+            case -235:
             case 1:
                 mToolbarTx.setText("交易成功");
                 mTvAmount.setText(show);
@@ -83,6 +84,10 @@ public class ResultContentActivity extends SwipeBackActivity {
                         SendMessageFinish(-254);
                         break;
                     case 1:
+                        Utils.animation(this);
+                        break;
+                    case -235:
+                        startActivity(new Intent(this, SignatureActivity.class).putExtra(SignatureActivity.REFE, getIntent().getStringExtra(RESULT_CONTENT)));
                         Utils.animation(this);
                         break;
                     default:

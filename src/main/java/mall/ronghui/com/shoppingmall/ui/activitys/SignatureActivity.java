@@ -105,7 +105,7 @@ public class SignatureActivity extends BaseActivity implements SignatureImgView 
      */
     @Subscribe(
             sticky = true,
-            threadMode = ThreadMode.BACKGROUND
+            threadMode = ThreadMode.MAIN
     )
     public void onBackgroundEvent(DeviceEvent event) {
         mTvMerchantsName.setText(event.merchantName);
