@@ -62,6 +62,9 @@ public class WeChatActivity extends BaseActivity implements ApplyCardView {
     }
 
     private void initView() {
+        // The layout is shared with ApplyCreditCardActivity: show this screen's form instead of that one.
+        findViewById(R.id.apply_form).setVisibility(View.GONE);
+        findViewById(R.id.we_chat_form).setVisibility(View.VISIBLE);
         Utils.checkUserStatus(mContext);
         mApplyCardPresenter = new ApplyCardPresenterImpl(mContext, this);
         // The list arrives later through the BankList callback, not as a return value.
