@@ -46,7 +46,7 @@ public class FoundFragment extends BaseFragment {
 
     @Override
     protected int getLayout() {
-        return R.layout.fragment_found_view;
+        return R.layout.fragment_found;
     }
 
     private void init() {
