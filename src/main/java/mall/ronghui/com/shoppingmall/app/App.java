@@ -3,6 +3,8 @@ package mall.ronghui.com.shoppingmall.app;
 import android.app.Activity;
 import android.app.Application;
 
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.PushAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
@@ -11,6 +13,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import mall.ronghui.com.shoppingmall.R;
+import mall.ronghui.com.shoppingmall.model.db.Preference;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -36,6 +39,13 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         initOkHttp();
+        //推送注册，保存 deviceToken
+        PushAgent.getInstance(this).register(new IUmengRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+                Preference.getInstance(App.this).setString("token", deviceToken);
+            }
+        });
     }
 
     /**
