@@ -64,7 +64,7 @@ final class PayHandlers {
             q.tradeCode = tc;
             q.payChannel = ch;
             q.payChannelName = r.st.channelName(ch);
-            q.code = "Q" + r.st.nextSeq();
+            q.code = "Q" + tc + r.st.nextSeq();
             r.m.qrCodes.add(q);
         }
         JsonObject o = ok();
