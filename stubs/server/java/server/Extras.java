@@ -22,7 +22,8 @@ final class Extras {
      * pay/{order}           the payer pays a dynamic-QR or UnionPay order (records the trade);
      * scan/{code}?amount=   the payer pays a fixed code an amount in fen (records the trade);
      * apply/{bankId}        a bank's credit-card application page;
-     * invite?u={phone}      the invitation page behind the invite QR.
+     * invite?u={phone}      the invitation page behind the invite QR;
+     * register/agree.html   the terms a new merchant accepts.
      */
     static void get(AppServer a, String path, String query, byte[][] res, String[] type) {
         String[] p = path.substring("/appserver/".length()).split("/");
@@ -80,6 +81,9 @@ final class Extras {
             case "invite":
                 Store.Merchant m = st.merchant(param(query, "u"));
                 if (m != null) res[0] = page("邀请注册", (m.merchantName.isEmpty() ? m.phone : m.merchantName) + " 邀请您注册成为商户");
+                break;
+            case "register":
+                res[0] = page("用户注册协议", "注册即表示您同意本平台的商户服务条款");
                 break;
             default:
                 break;

@@ -50,6 +50,10 @@ public class AccountTest extends AppTestCase {
         LoginActivity login = open(LoginActivity.class, new Intent());
         click(login, R.id.tv_sign_up);
         SignUpActivity up = open(SignUpActivity.class, nextStarted());
+        click(up, R.id.agreement_tv);
+        WebActivity terms = open(WebActivity.class, nextStarted());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.server_url) + "appserver/register/agree.html",
+                shadowOf((WebView) terms.findViewById(R.id.star_web_view)).getLastLoadedUrl());
         type(up, R.id.et_phone_1, NEW_PHONE);
         assertEquals("验证码已发送", toastOf(up, R.id.Gain_Sign_up_code));
         String code = server.lastSmsCode(NEW_PHONE);

@@ -1,6 +1,7 @@
 package mall.ronghui.com.shoppingmall.widget;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
+
+import mall.ronghui.com.shoppingmall.R;
 
 /**
  * 顶部带加载进度条的WebView
@@ -37,6 +40,18 @@ public class ProgressWebView extends WebView {
         mProgressBar.setMax(100);
         addView(mProgressBar);
         setWebChromeClient(new ProgressChromeClient());
+    }
+
+    /**
+     * 应用服务器的页面(/appserver/)从 server_url 配置的服务器加载
+     */
+    @Override
+    public void loadUrl(String url) {
+        String path = Uri.parse(url).getEncodedPath();
+        if (path != null && path.startsWith("/appserver/")) {
+            url = getContext().getString(R.string.server_url) + url.substring(url.indexOf(path) + 1);
+        }
+        super.loadUrl(url);
     }
 
     private class ProgressChromeClient extends WebChromeClient {
