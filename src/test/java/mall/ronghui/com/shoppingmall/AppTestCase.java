@@ -8,18 +8,24 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
 import mall.ronghui.com.shoppingmall.ui.activitys.LoginActivity;
 import mall.ronghui.com.shoppingmall.ui.activitys.MainActivity;
+import mall.ronghui.com.shoppingmall.utils.EventUtil;
 import server.AppServer;
 
 import static org.junit.Assert.fail;
@@ -64,7 +70,13 @@ public abstract class AppTestCase {
     }
 
     protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        tap(activity.findViewById(id));
+    }
+
+    /** Taps a view as a user does after a pause, so EventUtil's double-tap guard (800 ms) lets it through. */
+    protected static void tap(View view) {
+        ReflectionHelpers.setStaticField(EventUtil.class, "lastClickTime", 0L);
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -74,6 +86,14 @@ public abstract class AppTestCase {
 
     protected static boolean shown(View view) {
         return view != null && view.isShown();
+    }
+
+    /** Presses the positive button of the dialog that shows one (not a progress dialog), once it is shown. */
+    protected static void confirmDialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
+                && shown(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE)));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next activity started, once the app has started one. */

@@ -41,7 +41,6 @@ import mall.ronghui.com.shoppingmall.ui.activitys.ResultContentActivity;
 import mall.ronghui.com.shoppingmall.ui.activitys.WeChatActivity;
 import mall.ronghui.com.shoppingmall.ui.activitys.WebActivity;
 import mall.ronghui.com.shoppingmall.ui.adapter.RepaymentRecordAdapter;
-import mall.ronghui.com.shoppingmall.utils.EventUtil;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -65,12 +64,6 @@ public class CardsTest extends AppTestCase {
         return nextStarted();
     }
 
-    /** Taps a view guarded by EventUtil.isFastDoubleClick as a user does after a pause. */
-    private static void tap(View v) {
-        ReflectionHelpers.setStaticField(EventUtil.class, "lastClickTime", 0L);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The repayment hub with its card list loaded. */
     private RepaymentsActivity repayments() {
@@ -247,8 +240,7 @@ public class CardsTest extends AppTestCase {
         type(pay, R.id.et_sms_code, server.lastSmsCode(PHONE));
         ((CheckBox) pay.findViewById(R.id.checkbox_click)).setChecked(true);
         click(pay, R.id.btn_determine);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        confirmDialog();
 
         AddCardActivity add = open(AddCardActivity.class, nextStarted());
         type(add, R.id.et_card_number, "4367420012345678");

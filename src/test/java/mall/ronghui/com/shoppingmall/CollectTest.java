@@ -10,14 +10,11 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -25,11 +22,9 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import mall.ronghui.com.shoppingmall.model.db.Preference;
@@ -49,7 +44,6 @@ import mall.ronghui.com.shoppingmall.ui.activitys.ScanPayActivity;
 import mall.ronghui.com.shoppingmall.ui.activitys.SuccessActivity;
 import mall.ronghui.com.shoppingmall.ui.activitys.TradingActivity;
 import mall.ronghui.com.shoppingmall.ui.activitys.WebActivity;
-import mall.ronghui.com.shoppingmall.utils.EventUtil;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -130,12 +124,12 @@ public class CollectTest extends AppTestCase {
         PaySelectActivity select = open(PaySelectActivity.class, intent);
         merchant().photoStatus = "0";
         clickItem(select, R.id.recycler_view, 1);
-        positive();
+        confirmDialog();
         assertEquals(PictureInfoActivity.class.getName(), nextStarted().getComponent().getClassName());
         merchant().photoStatus = "1";
         merchant().settleCreditCard = "";
         clickItem(select, R.id.recycler_view, 2);
-        positive();
+        confirmDialog();
         Intent addCard = nextStarted();
         assertEquals(AddCardActivity.class.getName(), addCard.getComponent().getClassName());
         assertEquals(-224, addCard.getIntExtra("type", 0));
@@ -213,7 +207,7 @@ public class CollectTest extends AppTestCase {
                 .putExtra("bank_type", "储蓄卡").putExtra("phone", PHONE).putExtra("amount", "800.00");
         TradingActivity trading = open(TradingActivity.class, intent);
         click(trading, R.id.btn_Trading);
-        positive();
+        confirmDialog();
         Intent toOpen = nextStarted();
         assertEquals(-240, toOpen.getIntExtra("tag", 0));
         QuickPaymentActivity form = open(QuickPaymentActivity.class, toOpen);
@@ -272,15 +266,6 @@ public class CollectTest extends AppTestCase {
         return open(screen, intent);
     }
 
-    /** Taps what EventUtil.isFastDoubleClick guards, as a user would after a pause. */
-    private static void tap(View view) throws Exception {
-        Field last = EventUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Presses keys of the screen's amount pad: digits and ".", "<" delete, "=" done. */
     private static void keys(Activity activity, int padId, String keys) throws Exception {
         Method m = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
@@ -302,13 +287,6 @@ public class CollectTest extends AppTestCase {
     /** Hands the result a finished screen set back to the screen that started it for a result. */
     private static void handBack(Activity from, Activity to, Intent request) {
         shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void positive() {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing()
-                && shown(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE)));
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -24,7 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Locale;
 
@@ -42,7 +41,6 @@ import mall.ronghui.com.shoppingmall.ui.activitys.WebActivity;
 import mall.ronghui.com.shoppingmall.ui.fragments.DetailFragment;
 import mall.ronghui.com.shoppingmall.ui.fragments.HomeFragment;
 import mall.ronghui.com.shoppingmall.ui.fragments.PersonFragment;
-import mall.ronghui.com.shoppingmall.utils.EventUtil;
 import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
@@ -55,13 +53,6 @@ public class MainScreenTest extends AppTestCase {
 
     private static String started(Intent intent) {
         return intent.getComponent().getClassName();
-    }
-
-    /** Lets the next tap through EventUtil's double-tap guard (800 ms). */
-    private static void nextTap() throws Exception {
-        Field last = EventUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
     }
 
     private static HomeFragment home(MainActivity main) {
@@ -150,9 +141,8 @@ public class MainScreenTest extends AppTestCase {
         assertTrue(banner.getStringExtra("link").endsWith("invite?u=13800000001"));
 
         RecyclerView grid = home(main).getView().findViewById(R.id.wrap_recycler);
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(grid.findViewHolderForAdapterPosition(1).itemView);
         assertEquals(RepaymentsActivity.class.getName(), started(nextStarted()));
-        nextTap();
         click(main, R.id.img_scan);
         assertEquals(QrCodePayActivity.class.getName(), started(nextStarted()));
 
