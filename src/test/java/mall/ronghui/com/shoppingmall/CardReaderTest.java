@@ -22,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import mall.ronghui.com.shoppingmall.model.db.Preference;
 import mall.ronghui.com.shoppingmall.ui.activitys.CommercialActivity;
@@ -57,25 +55,6 @@ public class CardReaderTest extends AppTestCase {
         BluetoothCommmanager.getInstance(null, null).DisConnectBlueDevice();
     }
 
-    /** Like waitFor, but lets the main looper's clock run on (the reader answers after delays). */
-    private static void until(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(10);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static Intent next() {
-        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static void keys(Activity shop, String typed) {
         KeyboardView.OnKeyboardActionListener keyboard = ReflectionHelpers.callInstanceMethod(
                 shop.findViewById(R.id.pos_keyboard_view), "getOnKeyboardActionListener");
@@ -93,9 +72,9 @@ public class CardReaderTest extends AppTestCase {
     /** Types the amount and lets the reader connect, load the keys and read the card; gives the screen the sale ends on. */
     private Intent sell(CommercialActivity shop, String amount) {
         keys(shop, amount + "#");
-        open(MyDeviceActivity.class, next());
-        open(DeviceTradingActivity.class, next());
-        return next();
+        open(MyDeviceActivity.class, nextStarted());
+        open(DeviceTradingActivity.class, nextStarted());
+        return nextStarted();
     }
 
     /** The server's record of the sale the result screen shows. */
@@ -109,13 +88,13 @@ public class CardReaderTest extends AppTestCase {
         MainActivity main = logIn();
         DeviceActivity bind = open(DeviceActivity.class, new Intent(main, DeviceActivity.class));
         click(bind, R.id.obtain_sn);
-        Intent scan = next();
+        Intent scan = nextStarted();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         ConnectionActivity conn = open(ConnectionActivity.class, scan);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         click(conn, R.id.btn_search);
         RecyclerView list = conn.findViewById(R.id.conn_recycler_view);
-        until(() -> list.getChildCount() == 1);
+        waitFor(() -> list.getChildCount() == 1);
         assertEquals(READER, text(conn, R.id.tv_device_name));
         list.getChildAt(0).performClick();
         assertTrue(conn.isFinishing());
@@ -123,7 +102,7 @@ public class CardReaderTest extends AppTestCase {
         assertEquals(READER, text(bind, R.id.tv_device_number));
 
         click(bind, R.id.btn_submit);
-        Intent sale = next();
+        Intent sale = nextStarted();
         assertEquals("绑定成功", lastToast());
         assertEquals(CommercialActivity.class.getName(), sale.getComponent().getClassName());
         assertTrue(HomeFragment.status);
@@ -148,7 +127,7 @@ public class CardReaderTest extends AppTestCase {
         server.store().merchant(PHONE).deviceSn = READER;
         ResultContentActivity result = open(ResultContentActivity.class, sell(shop(), "20"));
         click(result, R.id.btn_succeed);
-        SignatureActivity sign = open(SignatureActivity.class, next());
+        SignatureActivity sign = open(SignatureActivity.class, nextStarted());
         assertEquals(READER, text(sign, R.id.tv_terminal_number));
         assertEquals("621226******2343", text(sign, R.id.tv_card_number));
         assertEquals("20.00", text(sign, R.id.amunt));
@@ -183,6 +162,6 @@ public class CardReaderTest extends AppTestCase {
 
         ConnectionActivity conn = open(ConnectionActivity.class, new Intent(shop, ConnectionActivity.class));
         click(conn, R.id.btn_stop);
-        until(() -> "没有搜索到刷卡设备,请重试".equals(lastToast()));
+        waitFor(() -> "没有搜索到刷卡设备,请重试".equals(lastToast()));
     }
 }

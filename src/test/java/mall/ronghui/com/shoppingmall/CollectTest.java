@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Method;
+import java.util.NoSuchElementException;
+import java.util.concurrent.Callable;
 
 import mall.ronghui.com.shoppingmall.model.db.Preference;
 import mall.ronghui.com.shoppingmall.ui.activitys.AddCardActivity;
@@ -66,7 +69,7 @@ public class CollectTest extends AppTestCase {
         assertEquals("2000|1|T0", lastTrade());
         ((RadioButton) qr.findViewById(R.id.rb_t1)).setChecked(true);
         waitFor(() -> text(qr, R.id.tv_rate).equals("结算费率:  0.5%"));
-        assertEquals(url("scan/Q100001"), qrText(qr, R.id.img_qr_code));
+        waitForQr(qr, () -> url("scan/Q100001"));
         ByteArrayOutputStream png = gallery();
         click(qr, R.id.tv_save);
         assertEquals("保存二维码成功", lastToast());
@@ -95,7 +98,7 @@ public class CollectTest extends AppTestCase {
         assertEquals("12.00", text(qr, R.id.tv_amount));
         assertEquals("微信支付", text(qr, R.id.tv_pay_mode));
         assertEquals("结算费率：0.6%", text(qr, R.id.tv_rate));
-        assertEquals(url("pay/" + order("1200", "1", "T0")), qrText(qr, R.id.img_qr_code));
+        waitForQr(qr, () -> url("pay/" + order("1200", "1", "T0")));
 
         click(qr, R.id.tv_replace);                 // switch the channel to Alipay
         Intent toReplace = nextStarted();
@@ -104,10 +107,10 @@ public class CollectTest extends AppTestCase {
         waitFor(() -> replace.isFinishing());
         handBack(replace, qr, toReplace);
         assertEquals("支付宝支付", text(qr, R.id.tv_pay_mode));
-        assertEquals(url("pay/" + order("1200", "2", "T0")), qrText(qr, R.id.img_qr_code));
+        waitForQr(qr, () -> url("pay/" + order("1200", "2", "T0")));
         ((RadioButton) qr.findViewById(R.id.rb_t1)).setChecked(true);        // and the settlement to T1
         waitFor(() -> text(qr, R.id.tv_rate).equals("结算费率：0.5%"));
-        assertEquals(url("pay/" + order("1200", "2", "T1")), qrText(qr, R.id.img_qr_code));
+        waitForQr(qr, () -> url("pay/" + order("1200", "2", "T1")));
         payerOpens(qrText(qr, R.id.img_qr_code));
         assertEquals("1200|2|T1", lastTrade());
         ByteArrayOutputStream png = gallery();
@@ -316,6 +319,17 @@ public class CollectTest extends AppTestCase {
     private String order(String amount, String channel, String tradeCode) {
         return server.store().orders.values().stream().filter(o -> o.amount.equals(amount)
                 && o.payChannel.equals(channel) && o.tradeCode.equals(tradeCode)).findFirst().get().orderNo;
+    }
+
+    /** Waits until the screen's QR image shows the expected text (the answer that changes it may still be coming). */
+    private static void waitForQr(Activity activity, Callable<String> expected) {
+        waitFor(() -> {
+            try {
+                return expected.call().equals(qrText(activity, R.id.img_qr_code));
+            } catch (NotFoundException | NoSuchElementException e) {
+                return false;
+            }
+        });
     }
 
     /** Reads the QR code an image view shows. */

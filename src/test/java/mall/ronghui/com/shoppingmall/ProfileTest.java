@@ -15,9 +15,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
@@ -95,19 +93,8 @@ public class ProfileTest extends AppTestCase {
     }
 
     private static void tapText(Dialog dialog, String label) {
-        find(dialog.getWindow().getDecorView(), label).performClick();
+        findText(dialog.getWindow().getDecorView(), label).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = find(((ViewGroup) v).getChildAt(i), label);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -163,7 +150,7 @@ public class ProfileTest extends AppTestCase {
         type(upload, R.id.et_bank_card, "6222020200007654321");
         type(upload, R.id.et_user_phone, NEW_PHONE);
         click(upload, R.id.tv_address);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null);
         tapText(ShadowDialog.getLatestDialog(), "确定");
         assertEquals("北京 北京", text(upload, R.id.tv_address));
         click(upload, R.id.tv_selector);

@@ -116,10 +116,7 @@ public class ReportsTest extends AppTestCase {
         wechat.scrollToPosition(20);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         wechat.smoothScrollBy(0, 10);
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return wechat.getAdapter().getItemCount() == channel(ym, "1") + 1;
-        });
+        waitFor(() -> wechat.getAdapter().getItemCount() == channel(ym, "1") + 1);
     }
 
     @Test
@@ -265,10 +262,9 @@ public class ReportsTest extends AppTestCase {
     }
 
     private static View find(View root, String text) {
-        List<TextView> views = new ArrayList<>();
-        collect(root, TextView.class, views);
-        for (TextView t : views) if (text.equals(t.getText().toString())) return t;
-        throw new AssertionError("no view shows " + text);
+        View view = findText(root, text);
+        if (view == null) throw new AssertionError("no view shows " + text);
+        return view;
     }
 
     private static <T extends View> void collect(View v, Class<T> type, List<T> out) {
