@@ -1,4 +1,4 @@
-// Stand-in for the app's own server (not available): the txndir of each request model (as in /work/tools/protocol.md).
+// Stand-in for the app's own server (not available): the txndir of each request model.
 package server;
 
 final class Codes {

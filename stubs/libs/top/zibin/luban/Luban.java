@@ -111,7 +111,7 @@ public class Luban {
             }
         }
         File dir = new File(context.getCacheDir(), "luban_disk_cache");
-        if (!dir.isDirectory() && !dir.mkdirs()) {
+        if (!dir.mkdirs() && !dir.isDirectory()) {
             throw new IOException("cannot create " + dir);
         }
         File target = File.createTempFile(String.valueOf(System.currentTimeMillis()), ".jpg", dir);

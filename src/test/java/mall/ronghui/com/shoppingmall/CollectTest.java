@@ -321,11 +321,12 @@ public class CollectTest extends AppTestCase {
                 && o.payChannel.equals(channel) && o.tradeCode.equals(tradeCode)).findFirst().get().orderNo;
     }
 
-    /** Waits until the screen's QR image shows the expected text (the answer that changes it may still be coming). */
+    /** Waits until the screen shows its QR image with the expected text (the answer that changes it may still be coming). */
     private static void waitForQr(Activity activity, Callable<String> expected) {
         waitFor(() -> {
             try {
-                return expected.call().equals(qrText(activity, R.id.img_qr_code));
+                return shown(activity.findViewById(R.id.img_qr_code))
+                        && expected.call().equals(qrText(activity, R.id.img_qr_code));
             } catch (NotFoundException | NoSuchElementException e) {
                 return false;
             }

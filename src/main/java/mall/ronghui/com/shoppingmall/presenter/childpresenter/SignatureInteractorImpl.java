@@ -41,9 +41,9 @@ public class SignatureInteractorImpl implements SignatureInteractor {
         deviceModel.setAmount(Utils.get2PointNums(amount));
         deviceModel.setBankCardNo(bankCardNo);
         deviceModel.setTrack2Data(track2Data.toUpperCase());
-        deviceModel.setTrack3Data(track3Data == null ? null : track3Data.toUpperCase());
-        deviceModel.setPin(pin == null ? null : pin.toUpperCase());
-        deviceModel.setIcRelatedData(icRelatedData == null ? null : icRelatedData.toUpperCase());
+        deviceModel.setTrack3Data(track3Data.toUpperCase());
+        deviceModel.setPin(pin.toUpperCase());
+        deviceModel.setIcRelatedData(icRelatedData.toUpperCase());
         deviceModel.setPointOfserviceEntryModel(pointOfserviceEntryModel);
         deviceModel.setLoginID(Preference.getInstance(context).getString("local_userid", ""));
         deviceModel.setMac(MacUtil.getMacKey(deviceModel, context));
@@ -65,7 +65,7 @@ public class SignatureInteractorImpl implements SignatureInteractor {
                             JSONObject jsonObject = new JSONObject(response);
                             String respCode = jsonObject.optString("respCode");
                             String respDesc = jsonObject.optString("respDesc");
-                            String list = jsonObject.optString("list", "{}");
+                            String list = jsonObject.optString("list");
                             JSONObject js = new JSONObject(list);
                             String refetno = js.optString("refetno");
                             String merchantName = js.optString("merchantName");

@@ -290,6 +290,7 @@ public class QrCodePayActivity extends SwipeBackActivity implements QrCodePayVie
                 temporary_code = data.getStringExtra(QR_CODE);
                 TYPE = data.getStringExtra(PAY_TYPE);
                 mImgQrCode.setImageBitmap(bitmap);
+                mImgQrCode.setVisibility(View.VISIBLE);
                 mPayLl.setVisibility(View.VISIBLE);
                 mAmountLl.setVisibility(View.VISIBLE);
                 mTvAmount.setText(data.getStringExtra(PAY_AMOUNT));
@@ -321,6 +322,7 @@ public class QrCodePayActivity extends SwipeBackActivity implements QrCodePayVie
                 Bitmap bitmap = BitmapUtils.createQRImage(mContext, data.getStringExtra(PAY_SELECTOR_CODE), null);
                 temporary_code = data.getStringExtra(PAY_SELECTOR_CODE);
                 mImgQrCode.setImageBitmap(bitmap);
+                mImgQrCode.setVisibility(View.VISIBLE);
                 mPayLl.setVisibility(View.VISIBLE);
                 mAmountLl.setVisibility(View.VISIBLE);
                 mTvAmount.setText(data.getStringExtra(PAY_SELECTOR_AMOUNT));
@@ -356,6 +358,7 @@ public class QrCodePayActivity extends SwipeBackActivity implements QrCodePayVie
         if ("00".equals(respCode)) {
             Bitmap bitmap = BitmapUtils.createQRImage(mContext, qrCodeUrl, null);
             mImgQrCode.setImageBitmap(bitmap);
+            mImgQrCode.setVisibility(View.VISIBLE);
             temporary_code = qrCodeUrl;
             String qr_rate = "结算费率：" + Utils.getRateNum(rate) + "%";
             mTvRate.setText(qr_rate);
