@@ -30,6 +30,9 @@ public class App extends Application {
 
     private List<Activity> mActivities = new ArrayList<>();
 
+    /** server_url 配置的服务器 */
+    private HttpUrl server;
+
     public static App getInstance() {
         return instance;
     }
@@ -52,7 +55,7 @@ public class App extends Application {
      * 所有 /appserver/ 请求都发往 server_url 配置的服务器
      */
     private void initOkHttp() {
-        final HttpUrl server = HttpUrl.parse(getString(R.string.server_url));
+        server = HttpUrl.parse(getString(R.string.server_url));
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(10000L, TimeUnit.MILLISECONDS)
                 .readTimeout(10000L, TimeUnit.MILLISECONDS)
@@ -60,20 +63,21 @@ public class App extends Application {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         Request request = chain.request();
-                        HttpUrl url = request.url();
-                        if (server != null && url.encodedPath().startsWith("/appserver/")) {
-                            HttpUrl newUrl = url.newBuilder()
-                                    .scheme(server.scheme())
-                                    .host(server.host())
-                                    .port(server.port())
-                                    .build();
-                            request = request.newBuilder().url(newUrl).build();
-                        }
-                        return chain.proceed(request);
+                        return chain.proceed(request.newBuilder().url(toServer(request.url())).build());
                     }
                 })
                 .build();
         OkHttpUtils.initClient(client);
+    }
+
+    /**
+     * /appserver/ 地址改为 server_url 配置的服务器，其他地址原样返回
+     */
+    public HttpUrl toServer(HttpUrl url) {
+        if (server == null || !url.encodedPath().startsWith("/appserver/")) {
+            return url;
+        }
+        return url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
     }
 
     public void addActivity(Activity activity) {

@@ -1,7 +1,6 @@
 package mall.ronghui.com.shoppingmall.widget;
 
 import android.content.Context;
-import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,8 @@ import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 
-import mall.ronghui.com.shoppingmall.R;
+import mall.ronghui.com.shoppingmall.app.App;
+import okhttp3.HttpUrl;
 
 /**
  * 顶部带加载进度条的WebView
@@ -47,11 +47,9 @@ public class ProgressWebView extends WebView {
      */
     @Override
     public void loadUrl(String url) {
-        String path = Uri.parse(url).getEncodedPath();
-        if (path != null && path.startsWith("/appserver/")) {
-            url = getContext().getString(R.string.server_url) + url.substring(url.indexOf(path) + 1);
-        }
-        super.loadUrl(url);
+        HttpUrl httpUrl = HttpUrl.parse(url);
+        HttpUrl onServer = httpUrl == null ? null : App.getInstance().toServer(httpUrl);
+        super.loadUrl(onServer == httpUrl ? url : onServer.toString());
     }
 
     private class ProgressChromeClient extends WebChromeClient {
