@@ -32,7 +32,7 @@ public class AddBankInteractorImpl implements AddBankInteractor {
         model.setPhoneNumber(phoneNo);
         model.setRealName(name);
         OkHttpUtils.post()
-                .url("http://app.shoppingmall.example/appserver/requestentry")
+                .url("https://app.shoppingmall.example/appserver/requestentry")
                 .addParams("data",new Gson().toJson(model))
                 .build()
                 .execute(new StringCallback() {

@@ -31,7 +31,7 @@ public class AddCreditCardContractImpl implements AddCreditCardContract {
                 .widgetColor(context.getResources().getColor(R.color.dark_red))
                 .backgroundColor(context.getResources().getColor(R.color.white))
                 .show();
-        String url= "http://app.mall.example/appserver/requestentry/";
+        String url= "https://app.mall.example/appserver/requestentry/";
         String user_number= Preference.getInstance(context).getString("local_userid","");
         CreditCardModel model=new CreditCardModel();
         model.setLoginID(user_number);

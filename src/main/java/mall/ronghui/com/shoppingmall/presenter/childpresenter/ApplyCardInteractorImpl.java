@@ -37,7 +37,7 @@ public class ApplyCardInteractorImpl implements ApplyCardInteractor {
                 .widgetColor(context.getResources().getColor(R.color.dark_red))
                 .backgroundColor(context.getResources().getColor(R.color.white))
                 .show();
-        String url= "http://app.mall.example/appserver/requestentry/";
+        String url= "https://app.mall.example/appserver/requestentry/";
         String user_number= Preference.getInstance(context).getString("local_userid","");
         ApplyCardModel model=new ApplyCardModel();
         model.setAgencyNumber("000001");//合作机构号
@@ -82,7 +82,7 @@ public class ApplyCardInteractorImpl implements ApplyCardInteractor {
 
     @Override
     public void LoadBankList(final Context context, final OnLoadBankList onLoadBankList) {
-        String url= "http://app.mall.example/appserver/requestentry/";
+        String url= "https://app.mall.example/appserver/requestentry/";
         String user_number= Preference.getInstance(context).getString("local_userid","");
         BankInfoModel model=new BankInfoModel();
         model.setLoginID(user_number);

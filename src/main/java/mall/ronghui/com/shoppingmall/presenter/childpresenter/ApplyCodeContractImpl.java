@@ -32,7 +32,7 @@ public class ApplyCodeContractImpl implements ApplyCodeContract {
                 .widgetColor(context.getResources().getColor(R.color.dark_red))
                 .backgroundColor(context.getResources().getColor(R.color.white))
                 .show();
-        String url= "http://app.mall.example/appserver/requestentry/";
+        String url= "https://app.mall.example/appserver/requestentry/";
         String user_number= Preference.getInstance(context).getString("local_userid","");
         ApplyCodeModel model=new ApplyCodeModel();
         model.setLoginID(user_number);

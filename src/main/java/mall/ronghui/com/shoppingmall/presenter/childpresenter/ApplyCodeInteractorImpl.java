@@ -31,7 +31,7 @@ public class ApplyCodeInteractorImpl implements ApplyCodeInteractor {
         String mackey = MacUtil.getMacKey(model, context);
         model.setMac(mackey);
 
-        OkHttpUtils.post().url("http://app.shoppingmall.example/appserver/requestentry").addParams("data", new Gson().toJson(model)).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://app.shoppingmall.example/appserver/requestentry").addParams("data", new Gson().toJson(model)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 listener.onFailure("request failure", e);

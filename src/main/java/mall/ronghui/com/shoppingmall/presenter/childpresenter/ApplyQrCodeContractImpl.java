@@ -36,7 +36,7 @@ public class ApplyQrCodeContractImpl implements ApplyQrCodeContract {
         bean.setTradeCode(PayQualificationType);
         String mackey=MacUtil.getMacKey(bean,mContext);
         bean.setMac(mackey);
-        String url= "http://app.mall.example/appserver/requestentry/";
+        String url= "https://app.mall.example/appserver/requestentry/";
         Gson gson=new Gson();
         String data=gson.toJson(bean);
         OkHttpUtils

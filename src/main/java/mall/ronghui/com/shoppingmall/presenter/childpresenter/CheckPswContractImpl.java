@@ -40,7 +40,7 @@ public class CheckPswContractImpl implements CheckPasswordContract {
         model.setLoginPwd(Utils.getMD5Str(Preference.getInstance(context).getString("local_userid","")+model.getSendTime()+psw));
         model.setLoginID(Preference.getInstance(context).getString("local_userid",""));
         OkHttpUtils.post()
-                .url("http://app.mallserver.example/appserver/requestentry/")
+                .url("https://app.mallserver.example/appserver/requestentry/")
                 .addParams("data",new Gson().toJson(model))
                 .build()
                 .execute(new StringCallback() {

@@ -48,7 +48,7 @@ public class CmcExtendInteractorImpl implements CmcExtendInteractor {
 
         OkHttpUtils
                 .post()
-                .url("http://app.mallserver.example/appserver/requestentry/")
+                .url("https://app.mallserver.example/appserver/requestentry/")
                 .addParams("data",new Gson().toJson(mCmcExModel))
                 .build()
                 .execute(new StringCallback() {

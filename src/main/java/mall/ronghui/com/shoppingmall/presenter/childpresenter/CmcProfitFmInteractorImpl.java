@@ -42,7 +42,7 @@ public class CmcProfitFmInteractorImpl implements CmcProfitFmInteractor {
         String mackey = MacUtil.getMacKey(model, context);
         model.setMac(mackey);
 
-        OkHttpUtils.post().url("http://app.shoppingmall.example/appserver/requestentry").addParams("data", new Gson().toJson(model)).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://app.shoppingmall.example/appserver/requestentry").addParams("data", new Gson().toJson(model)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 onLoadDataView.onFailure("Load Data Fail", e);

@@ -40,7 +40,7 @@ public class CmcSettleFmInteractorImpl implements CmcSettleFmInteractor {
         model.setMac(mackey);
 
         OkHttpUtils.post()
-                .url("http://app.shoppingmall.example/appserver/requestentry")
+                .url("https://app.shoppingmall.example/appserver/requestentry")
                 .addParams("data", new Gson().toJson(model))
                 .build()
                 .execute(new StringCallback() {

@@ -34,7 +34,7 @@ public class CommercialInteractorImpl implements CommercialInteractor {
         model.setTerminalInfo(psn);
         model.setLoginID(Preference.getInstance(context).getString("local_userid", ""));
 
-        OkHttpUtils.post().url("http://app.shoppingmall.example/appserver/requestentry").addParams("data", new Gson().toJson(model)).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://app.shoppingmall.example/appserver/requestentry").addParams("data", new Gson().toJson(model)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 onLoadDataListListener.onFailure("load data fail ", e);

@@ -41,7 +41,7 @@ public class ConfirmPayContractImpl implements ConfirmPayContract {
         model.setMac(mac);
 
         OkHttpUtils.post()
-                .url("http://app.mallserver.example/appserver/requestentry/")
+                .url("https://app.mallserver.example/appserver/requestentry/")
                 .addParams("data",new Gson().toJson(model))
                 .build()
                 .execute(new StringCallback() {
@@ -99,7 +99,7 @@ public class ConfirmPayContractImpl implements ConfirmPayContract {
 
 
         OkHttpUtils.post()
-                .url("http://app.mallserver.example/appserver/requestentry/")
+                .url("https://app.mallserver.example/appserver/requestentry/")
                 .addParams("data",new Gson().toJson(model))
                 .build()
                 .execute(new StringCallback() {

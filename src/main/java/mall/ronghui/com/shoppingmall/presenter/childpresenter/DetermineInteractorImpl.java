@@ -52,7 +52,7 @@ public class DetermineInteractorImpl implements DetermineInteractor {
 
 
         OkHttpUtils.post()
-                .url("http://app.mallserver.example/appserver/requestentry/")
+                .url("https://app.mallserver.example/appserver/requestentry/")
                 .addParams("data",new Gson().toJson(model))
                 .build()
                 .execute(new StringCallback() {

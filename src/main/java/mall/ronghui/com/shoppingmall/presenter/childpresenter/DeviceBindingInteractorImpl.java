@@ -25,7 +25,7 @@ public class DeviceBindingInteractorImpl implements DeviceBindingInteractor {
         model.setSn(sn);
         model.setTerminalInfo(Utils.getTerminalInfo(context));
 
-        OkHttpUtils.post().url("http://app.shoppingmall.example/appserver/requestentry").addParams("data", new Gson().toJson(model)).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://app.shoppingmall.example/appserver/requestentry").addParams("data", new Gson().toJson(model)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 listener.onFailure("Device Binding Fail", e);

@@ -53,7 +53,7 @@ public class FindPswInteractorImpl implements FindPswInteractor {
         model.setLoginPwd(password);
         model.setSmsCode(smsCode);
 
-        OkHttpUtils.post().url("http://app.mall-server.example/appserver/requestentry").addParams("data", new Gson().toJson(model)).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://app.mall-server.example/appserver/requestentry").addParams("data", new Gson().toJson(model)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 EventUtil.showToast(context, "网络错误,请求失败");
@@ -104,7 +104,7 @@ public class FindPswInteractorImpl implements FindPswInteractor {
             model.setLoginID(userPhone);
             model.setTerminalInfo(psn);
             model.setTxndir("A008");
-            OkHttpUtils.post().url("http://app.mall-server.example/appserver/requestentry").addParams("data", new Gson().toJson(model)).build().execute(new StringCallback() {
+            OkHttpUtils.post().url("https://app.mall-server.example/appserver/requestentry").addParams("data", new Gson().toJson(model)).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     EventUtil.showToast(context, "网络错误,获取验证码失败");

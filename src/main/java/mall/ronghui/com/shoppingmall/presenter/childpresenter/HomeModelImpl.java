@@ -44,7 +44,7 @@ public class HomeModelImpl implements HomeModel {
         model.setDeviceToken(mPreference.getString("token", ""));
         String macKey = MacUtil.getMacKey(model, context);
         model.setMac(macKey);
-        OkHttpUtils.post().url("http://app.mall-server.example/appserver/requestentry").addParams("data", new Gson().toJson(model)).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://app.mall-server.example/appserver/requestentry").addParams("data", new Gson().toJson(model)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 listener.onFailure("网络错误,请重试", e);
@@ -127,7 +127,7 @@ public class HomeModelImpl implements HomeModel {
 
         AdvertisementModel model = new AdvertisementModel();
         model.setTerminalInfo(Utils.getTerminalInfo(context));
-        OkHttpUtils.post().url("http://app.mall-server.example/appserver/requestentry").addParams("data", new Gson().toJson(model)).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://app.mall-server.example/appserver/requestentry").addParams("data", new Gson().toJson(model)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 EventUtil.showToast(context, "网络错误,请重试");
@@ -177,7 +177,7 @@ public class HomeModelImpl implements HomeModel {
         DeviceStatusModel model = new DeviceStatusModel();
         model.setLoginID(Preference.getInstance(context).getString("local_userid", ""));
         model.setTerminalInfo(Utils.getTerminalInfo(context));
-        OkHttpUtils.post().url("http://app.mall-server.example/appserver/requestentry").addParams("data", new Gson().toJson(model)).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://app.mall-server.example/appserver/requestentry").addParams("data", new Gson().toJson(model)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 EventUtil.showToast(context, "获取设备信息失败");

@@ -55,7 +55,7 @@ public class LoginInteractorImpl implements LoginInteractor {
                 model.setLoginPwd(Utils.getMD5Str(username + model.getSendTime() + password));
                 model.setTerminalInfo(psn);
 
-                OkHttpUtils.post().url("http://app.mall-server.example/appserver/requestentry").addParams("data", new Gson().toJson(model)).build().execute(new StringCallback() {
+                OkHttpUtils.post().url("https://app.mall-server.example/appserver/requestentry").addParams("data", new Gson().toJson(model)).build().execute(new StringCallback() {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -101,7 +101,7 @@ public class LoginInteractorImpl implements LoginInteractor {
         SignInModel signInModel = new SignInModel();
         signInModel.setTerminalInfo(terminalInfo);
         signInModel.setLoginID(userName);
-        OkHttpUtils.post().url("http://app.mall-server.example/appserver/requestentry").addParams("data", new Gson().toJson(signInModel)).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://app.mall-server.example/appserver/requestentry").addParams("data", new Gson().toJson(signInModel)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // 签到失败时不回调，登陆不会完成

@@ -45,7 +45,7 @@ public class MerchantDetailContractImpl implements MerchantDetailContract {
         String mac=MacUtil.getMacKey(model,context);
         model.setMac(mac);
         OkHttpUtils.post()
-                .url("http://app.mallgateway.example/appserver/requestentry/")
+                .url("https://app.mallgateway.example/appserver/requestentry/")
                 .addParams("data",new Gson().toJson(model))
                 .build()
                 .execute(new StringCallback() {

@@ -37,7 +37,7 @@ public class ModificationInteractorImpl implements ModificationInteractor {
         model.setLoginPwd(md5Str);
         model.setNewLoginPwd(newPassword);
         model.setLoginID(username);
-        OkHttpUtils.post().url("http://app.mall-server.example/appserver/requestentry").addParams("data", new Gson().toJson(model)).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://app.mall-server.example/appserver/requestentry").addParams("data", new Gson().toJson(model)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

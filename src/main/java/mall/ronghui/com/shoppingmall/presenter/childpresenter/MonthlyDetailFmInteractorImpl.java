@@ -37,7 +37,7 @@ public class MonthlyDetailFmInteractorImpl implements MonthlyDetailFmInteractor 
         model.setTradeDate(tradeDate);
         model.setMac(MacUtil.getMacKey(model, context));
         OkHttpUtils.post()
-                .url("http://app.mallgateway.example/appserver/requestentry/")
+                .url("https://app.mallgateway.example/appserver/requestentry/")
                 .addParams("data", new Gson().toJson(model))
                 .build()
                 .execute(new StringCallback() {

@@ -45,7 +45,7 @@ public class MonthlyDetailInteractorImpl implements MonthlyDetailInteractor {
         model.setTradeDate(tradeDate);
         model.setMac(MacUtil.getMacKey(model, context));
         OkHttpUtils.post()
-                .url("http://app.mallgateway.example/appserver/requestentry/")
+                .url("https://app.mallgateway.example/appserver/requestentry/")
                 .addParams("data", new Gson().toJson(model))
                 .build()
                 .execute(new StringCallback() {
@@ -94,7 +94,7 @@ public class MonthlyDetailInteractorImpl implements MonthlyDetailInteractor {
         model.setTradeDate(tradeDate);
         model.setMac(MacUtil.getMacKey(model, context));
         OkHttpUtils.post()
-                .url("http://app.mallgateway.example/appserver/requestentry/")
+                .url("https://app.mallgateway.example/appserver/requestentry/")
                 .addParams("data", new Gson().toJson(model))
                 .build()
                 .execute(new StringCallback() {

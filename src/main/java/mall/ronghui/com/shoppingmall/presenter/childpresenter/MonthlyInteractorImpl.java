@@ -46,7 +46,7 @@ public class MonthlyInteractorImpl implements MonthlyInteractor {
         String mac = MacUtil.getMacKey(model, context);
         model.setMac(mac);
         String user = new Gson().toJson(model);
-        String url = "http://app.shop.example/appserver/requestentry/";
+        String url = "https://app.shop.example/appserver/requestentry/";
         OkHttpUtils.post()
                 .url(url)
                 .addParams("data", user)

@@ -33,7 +33,7 @@ public class MyRateInteractorImpl implements MyRateInteractor {
         model.setMac(mac);
         String user = new Gson().toJson(model);
         OkHttpUtils.post()
-                .url("http://app.shop.example/appserver/requestentry/")
+                .url("https://app.shop.example/appserver/requestentry/")
                 .addParams("data", user)
                 .build()
                 .execute(new StringCallback() {

@@ -45,7 +45,7 @@ public class PaySelectModelImpl implements PaySelectModel {
         String mac = MacUtil.getMacKey(model, context);
         model.setMac(mac);
         String user = new Gson().toJson(model);
-        String url1 = "http://app.shop.example/appserver/requestentry/";
+        String url1 = "https://app.shop.example/appserver/requestentry/";
         OkHttpUtils.post()
                 .url(url1)
                 .addParams("data", user)

@@ -47,7 +47,7 @@ public class PersonFmInteractorImpl implements PersonFmInteractor {
 
                 OkHttpUtils
                 .post()
-                .url("http://app.mallserver.example/appserver/requestentry")
+                .url("https://app.mallserver.example/appserver/requestentry")
                 .addParams("data", new Gson().toJson(tradingTypeModel))
                 .build()
                 .execute(new StringCallback() {

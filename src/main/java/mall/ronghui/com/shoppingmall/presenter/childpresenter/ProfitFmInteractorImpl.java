@@ -38,7 +38,7 @@ public class ProfitFmInteractorImpl  implements ProfitFmInteractor{
         model.setPage(page+"");
 
         OkHttpUtils.post()
-                .url("http://app.mallserver.example/appserver/requestentry")
+                .url("https://app.mallserver.example/appserver/requestentry")
                 .addParams("data", new Gson().toJson(model))
                 .build()
                 .execute(new StringCallback() {

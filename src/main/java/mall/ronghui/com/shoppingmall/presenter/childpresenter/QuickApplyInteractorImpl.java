@@ -51,7 +51,7 @@ public class QuickApplyInteractorImpl implements QuickApplyInteractor {
 
         OkHttpUtils
                 .post()
-                .url("http://app.mallserver.example/appserver/requestentry")
+                .url("https://app.mallserver.example/appserver/requestentry")
                 .addParams("data", new Gson().toJson(model))
                 .build()
                 .execute(new StringCallback() {

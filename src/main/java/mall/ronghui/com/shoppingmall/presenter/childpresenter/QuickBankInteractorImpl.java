@@ -42,7 +42,7 @@ public class QuickBankInteractorImpl implements QuickBankInteractor {
         String mac = MacUtil.getMacKey(model, context);
         model.setMac(mac);
         final String user = new Gson().toJson(model);
-        final String url = "http://app.shop.example/appserver/requestentry/";
+        final String url = "https://app.shop.example/appserver/requestentry/";
         OkHttpUtils
                 .post()
                 .url(url)

@@ -48,7 +48,7 @@ public class QuickPayContractImpl implements QuickPayContract {
 
         OkHttpUtils
                 .post()
-                .url("http://app.mallserver.example/appserver/requestentry/")
+                .url("https://app.mallserver.example/appserver/requestentry/")
                 .addParams("data",new Gson().toJson(quickPayModel))
                 .build()
                 .execute(new StringCallback() {

@@ -54,7 +54,7 @@ public class QuickPmInteractorImpl implements QuickPaymentInteractor {
 
         OkHttpUtils
                 .post()
-                .url("http://app.mallserver.example/appserver/requestentry/")
+                .url("https://app.mallserver.example/appserver/requestentry/")
                 .addParams("data",new Gson().toJson(cardModel))
                 .build()
                 .execute(new StringCallback() {

@@ -42,7 +42,7 @@ public class RecordListInteractorImpl implements RecordListInteractor{
 
         OkHttpUtils
                 .post()
-                .url("http://app.mallserver.example/appserver/requestentry")
+                .url("https://app.mallserver.example/appserver/requestentry")
                 .addParams("data", new Gson().toJson(wechatRecordModel))
                 .build()
                 .execute(new StringCallback() {

@@ -51,7 +51,7 @@ public class RepaymentCardContractImpl implements RepaymentCardContract {
 
         OkHttpUtils
                 .post()
-                .url("http://app.mallserver.example/appserver/requestentry/")
+                .url("https://app.mallserver.example/appserver/requestentry/")
                 .addParams("data",new Gson().toJson(dateModel))
                 .build()
                 .execute(new StringCallback() {
@@ -106,7 +106,7 @@ public class RepaymentCardContractImpl implements RepaymentCardContract {
 
         OkHttpUtils
                 .post()
-                .url("http://app.mallserver.example/appserver/requestentry/")
+                .url("https://app.mallserver.example/appserver/requestentry/")
                 .addParams("data",new Gson().toJson(removeCardModel))
                 .build()
                 .execute(new StringCallback() {
@@ -161,7 +161,7 @@ public class RepaymentCardContractImpl implements RepaymentCardContract {
 
         OkHttpUtils
                 .post()
-                .url("http://app.mallserver.example/appserver/requestentry/")
+                .url("https://app.mallserver.example/appserver/requestentry/")
                 .addParams("data",new Gson().toJson(publicModel))
                 .build()
                 .execute(new StringCallback() {

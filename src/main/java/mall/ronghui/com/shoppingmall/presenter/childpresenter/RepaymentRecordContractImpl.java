@@ -36,7 +36,7 @@ public class RepaymentRecordContractImpl implements RepaymentRecordContract {
 
         OkHttpUtils
                 .post()
-                .url("http://app.mallserver.example/appserver/requestentry/")
+                .url("https://app.mallserver.example/appserver/requestentry/")
                 .addParams("data",new Gson().toJson(recordModel))
                 .build()
                 .execute(new StringCallback() {

@@ -38,7 +38,7 @@ public class SearchBankContractImpl implements SearchBankContract {
 
         OkHttpUtils
                 .post()
-                .url("http://api.shop.example/appserver/requestentry/")
+                .url("https://api.shop.example/appserver/requestentry/")
                 .addParams(
                         "data",
                         new Gson().toJson(model))

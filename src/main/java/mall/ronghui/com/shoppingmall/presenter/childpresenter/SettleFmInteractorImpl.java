@@ -45,7 +45,7 @@ public class SettleFmInteractorImpl implements SettleFmInteractor {
 
         OkHttpUtils
                 .post()
-                .url("http://app.mallserver.example/appserver/requestentry")
+                .url("https://app.mallserver.example/appserver/requestentry")
                 .addParams("data", new Gson().toJson(cardEarningsModel))
                 .build()
                 .execute(new StringCallback() {

@@ -44,7 +44,7 @@ public class SignatureImgInteractorImpl implements SignatureImgInteractor {
         imgSubmitModel.setRefetno(refetno);
         imgSubmitModel.setTerminalInfo(Utils.getTerminalInfo(context));
         imgSubmitModel.setSignImg(BitmapUtils.getBase64DataFromFile(mFile));
-        OkHttpUtils.post().url("http://app.mall-server.example/appserver/requestentry")
+        OkHttpUtils.post().url("https://app.mall-server.example/appserver/requestentry")
                 .addParams("data", new Gson().toJson(imgSubmitModel))
                 .build()
                 .execute(new StringCallback() {

@@ -47,7 +47,7 @@ public class SignatureInteractorImpl implements SignatureInteractor {
         deviceModel.setPointOfserviceEntryModel(pointOfserviceEntryModel);
         deviceModel.setLoginID(Preference.getInstance(context).getString("local_userid", ""));
         deviceModel.setMac(MacUtil.getMacKey(deviceModel, context));
-        OkHttpUtils.post().url("http://app.mall-server.example/appserver/requestentry")
+        OkHttpUtils.post().url("https://app.mall-server.example/appserver/requestentry")
                 .addParams("data", new Gson().toJson(deviceModel))
                 .build()
                 .execute(new StringCallback() {

@@ -39,7 +39,7 @@ public class T0FmInteractorImpl implements T0FmInteractor {
         String mackey = MacUtil.getMacKey(qrcodeList, context);
         qrcodeList.setMac(mackey);
         OkHttpUtils.post()
-                .url("http://app.mall-server.example/appserver/requestentry")
+                .url("https://app.mall-server.example/appserver/requestentry")
                 .addParams("data", new Gson().toJson(qrcodeList))
                 .build()
                 .execute(new StringCallback() {

@@ -36,7 +36,7 @@ public class T1FmInteractorImpl implements T1FmInteractor{
         String mackey = MacUtil.getMacKey(qrcodeList, context);
         qrcodeList.setMac(mackey);
         OkHttpUtils.post()
-                .url("http://app.mall-server.example/appserver/requestentry")
+                .url("https://app.mall-server.example/appserver/requestentry")
                 .addParams("data", new Gson().toJson(qrcodeList))
                 .build()
                 .execute(new StringCallback() {

@@ -59,7 +59,7 @@ public class TradingInteractorImpl implements TradingInteractor {
 
         OkHttpUtils
                 .post()
-                .url("http://api.shop.example/appserver/requestentry/")
+                .url("https://api.shop.example/appserver/requestentry/")
                 .addParams(
                         "data",
                         new Gson().toJson(model)).build()

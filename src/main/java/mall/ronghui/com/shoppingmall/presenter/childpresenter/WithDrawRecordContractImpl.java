@@ -38,7 +38,7 @@ public class WithDrawRecordContractImpl implements WithDrawRecordContract {
         model.setMac(mac);
         OkHttpUtils
                 .post()
-                .url("http://api.shop.example/appserver/requestentry/")
+                .url("https://api.shop.example/appserver/requestentry/")
                 .addParams("data",new Gson().toJson(model))
                 .build()
                 .execute(new StringCallback() {
