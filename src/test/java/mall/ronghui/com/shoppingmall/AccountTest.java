@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -97,6 +98,21 @@ public class AccountTest extends AppTestCase {
         assertTrue(find.isFinishing());
         assertFalse(logsIn(PHONE, PASSWORD));
         assertTrue(logsIn(PHONE, "new123"));
+    }
+
+    @Test
+    public void leavingThePasswordScreenBeforeItsAnswerLeavesTheAppRunning() {
+        ActivityController<FindPswActivity> find = Robolectric.buildActivity(FindPswActivity.class, new Intent()
+                .putExtra(FindPswActivity.TYPE, -217).putExtra(FindPswActivity.PHONE, PHONE)).setup();
+        type(find.get(), R.id.et_new_psw, "new123");
+        type(find.get(), R.id.et_new_psw_again, "new123");
+        synchronized (server.store()) { // the server answers once the screen is gone
+            click(find.get(), R.id.btn_determine);
+            find.pause().stop().destroy();
+        }
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(find.get().isDestroyed());
     }
 
     @Test

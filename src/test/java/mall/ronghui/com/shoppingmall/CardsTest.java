@@ -44,6 +44,7 @@ import mall.ronghui.com.shoppingmall.ui.adapter.RepaymentRecordAdapter;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,9 +145,8 @@ public class CardsTest extends AppTestCase {
         assertTrue(me().creditCards.isEmpty());
     }
 
-    @Test
-    public void bindingACreditCardAddsItToTheHub() {
-        RepaymentsActivity rep = repayments();
+    /** Opens the binding screen from the hub and fills it in for a new card, repaid on the 8th. */
+    private BindingCreditCardActivity bindingForm(RepaymentsActivity rep) {
         click(rep, R.id.rl_add);
         BindingCreditCardActivity bind = open(BindingCreditCardActivity.class, nextStarted());
         type(bind, R.id.et_credit_card, "6253300012349876");
@@ -155,6 +155,13 @@ public class CardsTest extends AppTestCase {
         type(bind, R.id.et_phone_number, PHONE);
         click(bind, R.id.repayments_rl);
         pickDay(8);
+        return bind;
+    }
+
+    @Test
+    public void bindingACreditCardAddsItToTheHub() {
+        RepaymentsActivity rep = repayments();
+        BindingCreditCardActivity bind = bindingForm(rep);
         assertEquals("8日", text(bind, R.id.tv_day));
         click(bind, R.id.btn_binding);
 
@@ -164,6 +171,16 @@ public class CardsTest extends AppTestCase {
         Store.CreditCard added = me().creditCards.get(1);
         assertEquals("6253300012349876", added.cardNo);
         assertEquals("8", added.repayDate);
+    }
+
+    @Test
+    public void bindingWithTheServerDownSaysSoAndStays() {
+        RepaymentsActivity rep = repayments();
+        BindingCreditCardActivity bind = bindingForm(rep);
+        server.stop();
+        click(bind, R.id.btn_binding);
+        waitFor(() -> "网络错误,请重试".equals(lastToast()));
+        assertFalse(bind.isFinishing());
     }
 
     @Test

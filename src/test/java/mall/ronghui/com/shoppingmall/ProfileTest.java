@@ -184,6 +184,23 @@ public class ProfileTest extends AppTestCase {
         assertTrue(basic.isFinishing() && upload.isFinishing());
     }
 
+    @Test
+    public void branchesRefreshWithoutRepeatsAndAnUnsupportedCardIsNamed() {
+        logIn();
+        SearchBankActivity branches = open(SearchBankActivity.class, new Intent()
+                .putExtra("card_number", "6222020200007654321").putExtra("Provinces", "广东省").putExtra("city", "深圳市"));
+        RecyclerView rows = branches.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        RecyclerView.Adapter<?> first = rows.getAdapter();
+        branches.onRefresh();
+        waitFor(() -> rows.getAdapter() != first);
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        open(SearchBankActivity.class, new Intent()
+                .putExtra("card_number", "6225990012345678").putExtra("Provinces", "广东省").putExtra("city", "深圳市"));
+        waitFor(() -> "暂不支持该银行卡".equals(lastToast()));
+    }
+
     /** Takes a photo with the camera (or, with gallery=true, picks a file) for one image box. */
     private static void addPhoto(PictureInfoActivity pic, int box, boolean gallery) throws Exception {
         click(pic, box);

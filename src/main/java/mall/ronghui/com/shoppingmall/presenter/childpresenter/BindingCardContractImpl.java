@@ -55,6 +55,7 @@ public class BindingCardContractImpl implements BindingCardContract {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dialog.dismiss();
+                        listener.onFail();
                     }
 
                     @Override

@@ -65,6 +65,7 @@ public class ConfirmPayContractImpl implements ConfirmPayContract {
                             listener.onSuccess(respCode,respDesc,merchantNo,orderNumber);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onFail();
                         }
 
                     }
@@ -122,6 +123,7 @@ public class ConfirmPayContractImpl implements ConfirmPayContract {
                             listener.onSuccessFul(respCode,respDesc);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onFailure();
                         }
 
                     }

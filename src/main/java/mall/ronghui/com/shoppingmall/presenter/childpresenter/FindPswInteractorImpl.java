@@ -118,7 +118,7 @@ public class FindPswInteractorImpl implements FindPswInteractor {
                 }
             });
         } else {
-            EasyPermissions.requestPermissions(this, "注册需要以下权限:\n\n" +
+            EasyPermissions.requestPermissions(context, "注册需要以下权限:\n\n" +
                     "访问你的电话权限", REQUEST_CODE_CHOOSE_PHOTO, perms);
 
         }

@@ -36,7 +36,9 @@ public class FindPswPresenterImpl implements FindPswPresenter, FindPswContract.O
 
     @Override
     public void onSuccess(String code, String message) {
-        mFindPswView.navigateToSuccess(code, message);
+        if (mFindPswView != null) {
+            mFindPswView.navigateToSuccess(code, message);
+        }
     }
 
     @Override
@@ -51,7 +53,9 @@ public class FindPswPresenterImpl implements FindPswPresenter, FindPswContract.O
 
     @Override
     public void onSuccessFul(String code, String message) {
-        mFindPswView.ObtainMessage(code, message);
+        if (mFindPswView != null) {
+            mFindPswView.ObtainMessage(code, message);
+        }
     }
 
     @Override

@@ -94,7 +94,7 @@ public class LoginContractImpl implements LoginContract {
                     String mpos = jsonObject.optString("secretKey");
                     Preference.getInstance(context).setString("local_mackey", terminalInfo);
                     Preference.getInstance(context).setString("name", name);
-                    Preference.getInstance(context).setBoolean("login_state", true);
+                    Preference.getInstance(context).setBoolean("login_state", "00".equals(respCode));
                     Preference.getInstance(context).setString("secretKey", mpos);
                     if ("00".equals(respCode)) {
                         listener.onSuccess();

@@ -90,7 +90,7 @@ public class LoginInteractorImpl implements LoginInteractor {
                     }
                 });
             } else {
-                EasyPermissions.requestPermissions(this, "登陆需要以下权限:\n\n1.访问设备上的号码\n2.读取SD卡", REQUEST_CODE_PERMISSION_PHOTO_PICKER, perms);
+                EasyPermissions.requestPermissions(mContext, "登陆需要以下权限:\n\n1.访问设备上的号码\n2.读取SD卡", REQUEST_CODE_PERMISSION_PHOTO_PICKER, perms);
             }
         }
     }
@@ -119,7 +119,7 @@ public class LoginInteractorImpl implements LoginInteractor {
                     String mpos = jsonObject.optString("secretKey");
                     Preference.getInstance(context).setString("local_mackey", terminalInfo);
                     Preference.getInstance(context).setString("name", name);
-                    Preference.getInstance(context).setBoolean("login_state", true);
+                    Preference.getInstance(context).setBoolean("login_state", STATUS_CODE.equals(respCode));
                     Preference.getInstance(context).setString("secretKey", mpos);
                     switch (respCode) {
                         case STATUS_CODE:

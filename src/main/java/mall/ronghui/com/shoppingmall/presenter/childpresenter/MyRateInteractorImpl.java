@@ -55,6 +55,7 @@ public class MyRateInteractorImpl implements MyRateInteractor {
                             listener.onSuccess(list, respCode, respDesc);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onFailure("Load Data Fail", e);
                         }
                     }
                 });

@@ -92,6 +92,7 @@ public class QuickBankInteractorImpl implements QuickBankInteractor {
                             loadDataListListener.onSuccess(mArrayList, respCode, respDesc);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            loadDataListListener.onFailure("load failure", e);
                         }
                     }
                 });

@@ -61,6 +61,7 @@ public class RepaymentRecordContractImpl implements RepaymentRecordContract {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onFail();
                         }
                     }
                 });

@@ -60,8 +60,9 @@ public class SearchBankContractImpl implements SearchBankContract {
                                 JSONObject jsonObject=new JSONObject(response);
                                  respCode = jsonObject.optString("respCode");
                                 String respDesc = jsonObject.optString("respDesc");
-                                String list = jsonObject.optString("list");
+                                String list = jsonObject.optString("list", "[]");
                                 JSONArray jsonArray=new JSONArray(list);
+                                mList.clear();
                                 for (int i=0;i<jsonArray.length();i++){
                                     mList.add(jsonArray.get(i).toString());
                                 }
@@ -69,8 +70,11 @@ public class SearchBankContractImpl implements SearchBankContract {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                listener.onFailure();
                             }
 
+                        } else {
+                            listener.onFailure();
                         }
                     }
 

@@ -91,6 +91,7 @@ public class SearchMerchantContractImpl implements SearchMerchantContract {
                             listener.onSuccess(respCode,respDesc,list);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onFailure();
                         }
 
 

@@ -88,6 +88,7 @@ public class SettleFmInteractorImpl implements SettleFmInteractor {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onFailure("Load data list failure", e);
                         }
 
                     }

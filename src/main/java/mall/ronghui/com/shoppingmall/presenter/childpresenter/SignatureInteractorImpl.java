@@ -65,7 +65,7 @@ public class SignatureInteractorImpl implements SignatureInteractor {
                             JSONObject jsonObject = new JSONObject(response);
                             String respCode = jsonObject.optString("respCode");
                             String respDesc = jsonObject.optString("respDesc");
-                            String list = jsonObject.optString("list");
+                            String list = jsonObject.optString("list", "{}");
                             JSONObject js = new JSONObject(list);
                             String refetno = js.optString("refetno");
                             String merchantName = js.optString("merchantName");
@@ -79,6 +79,7 @@ public class SignatureInteractorImpl implements SignatureInteractor {
                             listener.onSuccess(respCode, respDesc, refetno, merchantName, bankCardNo, merchantNo, terminalno, date, batchno, amount, type);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            listener.onFailure("up load fail", e);
                         }
 
                     }
