@@ -18,6 +18,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.umeng.message.PushAgent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -28,6 +29,7 @@ import java.lang.reflect.Method;
 import java.util.Locale;
 
 import mall.ronghui.com.shoppingmall.model.db.Preference;
+import mall.ronghui.com.shoppingmall.model.db.TypeEvent;
 import mall.ronghui.com.shoppingmall.ui.activitys.LoginActivity;
 import mall.ronghui.com.shoppingmall.ui.activitys.MainActivity;
 import mall.ronghui.com.shoppingmall.ui.activitys.MyRateActivity;
@@ -152,6 +154,24 @@ public class MainScreenTest extends AppTestCase {
     }
 
     @Test
+    public void homeBuiltAgainShowsEachBannerAndServiceOnceAndStillHearsTheAmountCleared() {
+        MainActivity main = logIn();
+        waitFor(() -> "35.08".equals(text(main, R.id.tv_amount)));
+        FragmentManager fm = main.getSupportFragmentManager();
+        fm.beginTransaction().detach(home(main)).commitNow();
+        fm.beginTransaction().attach(home(main)).commitNow();
+        waitFor(() -> main.findViewById(R.id.banner) != null && "35.08".equals(text(main, R.id.tv_amount)));
+        ViewPager pages = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        waitFor(() -> pages.getAdapter() != null);
+        assertEquals(2, pages.getAdapter().getCount());
+        RecyclerView grid = home(main).getView().findViewById(R.id.wrap_recycler);
+        assertEquals(5, grid.getAdapter().getItemCount()); // header, three services, footer
+
+        EventBus.getDefault().post(new TypeEvent(-205)); // as EarningsActivity does after a transfer
+        assertEquals("0.00", text(main, R.id.tv_amount));
+    }
+
+    @Test
     public void personTabShowsTheMerchantAndOpensItsRows() {
         MainActivity main = logIn();
         waitFor(() -> !Preference.getInstance(main).getString("merchantName", "").isEmpty());
@@ -164,6 +184,17 @@ public class MainScreenTest extends AppTestCase {
             click(main, rows[i]);
             assertEquals(screens[i].getName(), started(nextStarted()));
         }
+    }
+
+    @Test
+    public void personTabBuiltAgainShowsTheMerchant() {
+        MainActivity main = logIn();
+        waitFor(() -> !Preference.getInstance(main).getString("merchantName", "").isEmpty());
+        click(main, R.id.tab_rb_4);
+        FragmentManager fm = main.getSupportFragmentManager();
+        fm.beginTransaction().detach(fm.findFragmentByTag("fm3")).commitNow();
+        fm.beginTransaction().attach(fm.findFragmentByTag("fm3")).commitNow();
+        assertEquals("张三便利店", text(main, R.id.tv_user_name));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -67,6 +68,21 @@ public class MerchantsTest extends AppTestCase {
         assertEquals("审核通过", text(detail, R.id.tv_status));
         assertEquals("300.00", text(detail, R.id.tv_amount));
         assertEquals("1", text(detail, R.id.tv_people));
+    }
+
+    @Test
+    public void aReusedRowShowsItsOwnMerchantsStatus() {
+        server.store().merchant("13800000003").bankInfoStatus = "1"; // card approved, photos still in review
+        server.store().merchant("13800000003").photoStatus = "2";
+        RecyclerView rows = openReferred().findViewById(R.id.recycle_view);
+        rows.measure(1080, 1920);
+        rows.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder approved = rows.findViewHolderForAdapterPosition(0);
+        assertEquals("审核通过", ((TextView) approved.itemView.findViewById(R.id.data_tv)).getText().toString());
+        rows.getAdapter().bindViewHolder(approved, 1); // the row scrolled away shows the next merchant
+        TextView status = approved.itemView.findViewById(R.id.data_tv);
+        assertEquals("审核中", status.getText().toString());
+        assertEquals(rows.getResources().getColor(R.color.hint_color), status.getCurrentTextColor());
     }
 
     @Test

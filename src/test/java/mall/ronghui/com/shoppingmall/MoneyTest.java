@@ -3,15 +3,28 @@ package mall.ronghui.com.shoppingmall;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
+import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 import java.util.Arrays;
 
 import mall.ronghui.com.shoppingmall.model.db.Preference;
@@ -28,9 +41,11 @@ import mall.ronghui.com.shoppingmall.ui.activitys.ResultContentActivity;
 import mall.ronghui.com.shoppingmall.ui.activitys.SuccessActivity;
 import mall.ronghui.com.shoppingmall.ui.activitys.WithDrawActivity;
 import mall.ronghui.com.shoppingmall.ui.activitys.WithdrawRecordActivity;
+import mall.ronghui.com.shoppingmall.widget.PieChartView;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +172,35 @@ public class MoneyTest extends AppTestCase {
     }
 
     @Test
+    public void tradingEarningsOfAnotherChannelShowTheirOwnRow() {
+        Store.Profit p = new Store.Profit();
+        p.kind = "1";
+        p.time = "20260102030405";
+        p.amount = "5000";
+        p.profit = "3";
+        p.payChannel = "5";
+        p.payChannelName = "银联云闪付";
+        server.store().merchant(PHONE).profits.add(p);
+        MainActivity main = home();
+        EarningsListActivity rows = open(EarningsListActivity.class, new Intent(main, EarningsListActivity.class).putExtra("type", 1));
+        RecyclerView rv = list(rows.getWindow().getDecorView(), R.id.recycler_view);
+        waitFor(() -> rv.getAdapter().getItemCount() == 3);
+        assertEquals("银联云闪付", rowText(rv, 0, R.id.tv_detail_name));
+        assertEquals("50.00", rowText(rv, 0, R.id.tv_detail_amount));
+        assertEquals("+0.03", rowText(rv, 0, R.id.tv_detail_ea));
+    }
+
+    @Test
+    public void earningsChartTakesTheSizesAndColourItsLayoutGives() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.pv2DataTextSize, "30px")
+                .addAttribute(R.attr.pv4DataTextColor, "#ff0000").addAttribute(R.attr.pv5CircleWidth, "20px").build();
+        PieChartView chart = new PieChartView(RuntimeEnvironment.getApplication(), attrs);
+        assertEquals(20f, ((Paint) ReflectionHelpers.getField(chart, "mArcPaint")).getStrokeWidth(), 0f);
+        assertEquals(30f, ((Paint) ReflectionHelpers.getField(chart, "dataPaint")).getTextSize(), 0f);
+        assertEquals(Color.RED, ((Paint) ReflectionHelpers.getField(chart, "dataPaint")).getColor());
+    }
+
+    @Test
     public void myRatesAreListed() {
         MyRateActivity rates = open(MyRateActivity.class, fromPersonTab(R.id.rate_rl));
         RecyclerView rv = list(rates.getWindow().getDecorView(), R.id.RateRecyclerView);
@@ -188,6 +232,32 @@ public class MoneyTest extends AppTestCase {
     }
 
     @Test
+    public void cardEarningsListsShowLaterRecordsAndAskForEachPageOnce() {
+        Store.Merchant m = server.store().merchant(PHONE);
+        m.withdrawals.removeIf(w -> "card".equals(w.kind));
+        m.profits.removeIf(p -> "1".equals(p.kind));
+        home();
+        CardWithDrawActivity card = open(CardWithDrawActivity.class, new Intent());
+        View root = card.getWindow().getDecorView();
+        waitFor(() -> shown(root.findViewById(R.id.withdraw_empty)) && shown(root.findViewById(R.id.profit_EmptyView)));
+
+        addRecords(m, "card", "1");
+        refreshTabs(card);
+        RecyclerView settled = list(root, R.id.SettleXRecyclerView), profits = list(root, R.id.profit_record_XRView);
+        waitFor(() -> shown(settled) && shown(profits) && settled.getAdapter().getItemCount() == 21 && profits.getAdapter().getItemCount() == 21);
+        assertFalse(shown(root.findViewById(R.id.withdraw_empty)) || shown(root.findViewById(R.id.profit_EmptyView)));
+        restAtTheEndTwice(settled);
+        restAtTheEndTwice(profits);
+        assertEquals(26, settled.getAdapter().getItemCount()); // 25 records and the footer
+        assertEquals(26, profits.getAdapter().getItemCount());
+
+        refreshTabs(card);
+        settled.scrollBy(0, -3000); // scrolled back up before the first page comes again
+        profits.scrollBy(0, -3000);
+        waitFor(() -> settled.getAdapter().getItemCount() == 21 && profits.getAdapter().getItemCount() == 21);
+    }
+
+    @Test
     public void merchantEarningsWithdrawal() {
         home();
         CommercialWithDrawActivity merchant = open(CommercialWithDrawActivity.class, new Intent());
@@ -206,5 +276,69 @@ public class MoneyTest extends AppTestCase {
         amount(draw, R.id.Earning_withdraw_money, "50", R.id.confirm_withdraw_button);
         assertEquals(ResultContentActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(25000, server.store().merchant(PHONE).feeBalance);
+    }
+
+    @Test
+    public void merchantEarningsListsShowLaterRecordsAndAskForEachPageOnce() {
+        Store.Merchant m = server.store().merchant(PHONE);
+        m.withdrawals.removeIf(w -> "merchant".equals(w.kind));
+        m.profits.removeIf(p -> "2".equals(p.kind));
+        home();
+        CommercialWithDrawActivity merchant = open(CommercialWithDrawActivity.class, new Intent());
+        View root = merchant.getWindow().getDecorView();
+        waitFor(() -> shown(root.findViewById(R.id.Commercial_empty_View_RL)) && shown(root.findViewById(R.id.Commercial_settle_View_RL)));
+
+        addRecords(m, "merchant", "2");
+        refreshTabs(merchant);
+        RecyclerView done = list(root, R.id.CommercialWithDraw_XRecycler), profits = list(root, R.id.commercial_XRecyclerView);
+        waitFor(() -> shown(done) && shown(profits) && done.getAdapter().getItemCount() == 21 && profits.getAdapter().getItemCount() == 21);
+        assertFalse(shown(root.findViewById(R.id.Commercial_empty_View_RL)) || shown(root.findViewById(R.id.Commercial_settle_View_RL)));
+        restAtTheEndTwice(done);
+        restAtTheEndTwice(profits);
+        assertEquals(26, done.getAdapter().getItemCount()); // 25 records and the footer
+        assertEquals(26, profits.getAdapter().getItemCount());
+
+        refreshTabs(merchant);
+        done.scrollBy(0, -3000); // scrolled back up before the first page comes again
+        profits.scrollBy(0, -3000);
+        waitFor(() -> done.getAdapter().getItemCount() == 21 && profits.getAdapter().getItemCount() == 21);
+    }
+
+    /** 25 withdrawals of a kind and 25 earnings of a kind, so each list has a second page. */
+    private static void addRecords(Store.Merchant m, String withdrawalKind, String profitKind) {
+        for (int i = 0; i < 25; i++) {
+            Store.Withdrawal w = new Store.Withdrawal();
+            w.kind = withdrawalKind;
+            w.time = "20260101" + String.format("%06d", i);
+            w.amount = "10000";
+            w.fee = "0";
+            w.serno = "W" + i;
+            m.withdrawals.add(w);
+            Store.Profit p = new Store.Profit();
+            p.kind = profitKind;
+            p.time = w.time;
+            p.amount = "10000";
+            p.profit = "100";
+            m.profits.add(p);
+        }
+    }
+
+    /** Pulls each tab's list down to refresh it. */
+    private static void refreshTabs(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SwipeRefreshLayout.OnRefreshListener) ((SwipeRefreshLayout.OnRefreshListener) f).onRefresh();
+        }
+    }
+
+    /** Lets the list come to rest at its end twice before the next page arrives (two flicks); returns once every answer is shown. */
+    private static void restAtTheEndTwice(RecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 2; i++) {
+            rv.smoothScrollBy(0, 10);
+            rv.stopScroll();
+        }
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

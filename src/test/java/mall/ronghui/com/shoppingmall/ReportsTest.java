@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,6 +30,8 @@ import mall.ronghui.com.shoppingmall.ui.activitys.MainActivity;
 import mall.ronghui.com.shoppingmall.ui.activitys.MonthlyDetailActivity;
 import mall.ronghui.com.shoppingmall.ui.activitys.MonthlyReportActivity;
 import mall.ronghui.com.shoppingmall.ui.fragments.FoundFragment;
+import mall.ronghui.com.shoppingmall.ui.fragments.MonthlyDetailFragment;
+import mall.ronghui.com.shoppingmall.ui.fragments.RecordListFragment;
 import mall.ronghui.com.shoppingmall.ui.fragments.T0_Fragment;
 import mall.ronghui.com.shoppingmall.ui.fragments.T1_Fragment;
 import mall.ronghui.com.shoppingmall.utils.Utils;
@@ -65,6 +69,14 @@ public class ReportsTest extends AppTestCase {
     }
 
     @Test
+    public void aTradeOfAnotherChannelShowsItsOwnRow() {
+        server.store().merchant(PHONE).trades.add(trade(day(0) + "000200", "4321", "5", "银联云闪付"));
+        View v = detailTab();
+        waitFor(() -> texts(v).contains("银联云闪付"));
+        assertTrue(texts(v).contains(yuan(4321)));
+    }
+
+    @Test
     public void monthlyReportListsMonthsAndATapOpensThatMonth() {
         View v = detailTab();
         v.findViewById(R.id.title_right_rl).performClick();
@@ -80,6 +92,21 @@ public class ReportsTest extends AppTestCase {
         assertEquals(MonthlyDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(ym.substring(0, 4), detail.getStringExtra("0"));
         assertEquals(ym.substring(4), detail.getStringExtra("1"));
+    }
+
+    @Test
+    public void aReusedYearRowShowsItsYear() {
+        String lastYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1);
+        server.store().merchant(PHONE).registerDate = lastYear + "0101";
+        logIn();
+        RecyclerView years = open(MonthlyReportActivity.class, new Intent()).findViewById(R.id.recycler_view_grid);
+        waitFor(() -> years.getAdapter() != null && years.getAdapter().getItemCount() == 2);
+        years.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        years.layout(0, 0, 480, 1600);
+        RecyclerView.ViewHolder row = years.findViewHolderForAdapterPosition(0);
+        years.getAdapter().bindViewHolder(row, 1); // the first year's row, scrolled away, shows the next year
+        assertTrue(shown(row.itemView.findViewById(R.id.title_ll)));
+        assertEquals(lastYear, text(row.itemView, R.id.year_tv));
     }
 
     @Test
@@ -117,6 +144,31 @@ public class ReportsTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         wechat.smoothScrollBy(0, 10);
         waitFor(() -> wechat.getAdapter().getItemCount() == channel(ym, "1") + 1);
+    }
+
+    @Test
+    public void aMonthWithoutTradesShowsLaterOnesAndAsksForEachPageOnce() {
+        logIn();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.MONTH, -5);
+        String ym = new SimpleDateFormat("yyyyMM").format(c.getTime());
+        MonthlyDetailActivity detail = openMonth(ym);
+        RecyclerView all = channelList(detail, 0);
+        View empty = ((View) all.getParent().getParent()).findViewById(R.id.fm_empty_view);
+        waitFor(() -> shown(empty));
+
+        List<Store.Trade> trades = server.store().merchant(PHONE).trades;
+        for (int i = 0; i < 26; i++) {
+            trades.add(0, i == 0 ? trade(ym + "01000000", "4321", "5", "银联云闪付") : trade(ym + "01" + String.format("%06d", i), "1000", "1", "微信支付"));
+        }
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments().getInt("type") == 0) ((MonthlyDetailFragment) f).onRefresh();
+        }
+        waitFor(() -> shown(all) && all.getAdapter().getItemCount() == 21);
+        assertFalse(shown(empty));
+        assertTrue(texts(all).containsAll(Arrays.asList("银联云闪付", yuan(4321))));
+        restAtTheEndTwice(all);
+        assertEquals(27, all.getAdapter().getItemCount()); // 26 trades and the footer
     }
 
     @Test
@@ -180,7 +232,52 @@ public class ReportsTest extends AppTestCase {
         assertTrue(texts(t1.getView()).containsAll(Arrays.asList("微信支付", "支付宝支付", "费率: 0.5%")));
     }
 
+    @Test
+    public void aChannelWithoutTradesShowsLaterOnesAndAsksForEachPageOnce() {
+        List<Store.Trade> trades = server.store().merchant(PHONE).trades;
+        trades.removeIf(t -> "5".equals(t.payChannel));
+        MainActivity main = logIn();
+        RecordListFragment records = RecordListFragment.newInstance("5");
+        main.getSupportFragmentManager().beginTransaction().add(R.id.vp_content, records).commitNow();
+        View v = records.getView();
+        RecyclerView rv = v.findViewById(R.id.RecordRecyclerView);
+        waitFor(() -> shown(v.findViewById(R.id.Record_emptyView_RL)));
+
+        for (int i = 0; i < 26; i++) {
+            trades.add(0, trade("20260101" + String.format("%06d", i), i == 0 ? "4321" : "1000", "5", i == 0 ? "银联云闪付" : "银联二维码"));
+        }
+        records.onRefresh();
+        waitFor(() -> shown(rv) && shown(v.findViewById(R.id.head_title)) && rv.getAdapter().getItemCount() == 21);
+        assertFalse(shown(v.findViewById(R.id.Record_emptyView_RL)));
+        assertTrue(texts(rv).containsAll(Arrays.asList("银联云闪付", yuan(4321))));
+        restAtTheEndTwice(rv);
+        assertEquals(27, rv.getAdapter().getItemCount()); // 26 trades and the footer
+    }
+
     // ---- helpers
+
+    private static Store.Trade trade(String time, String amount, String payChannel, String payChannelName) {
+        Store.Trade t = new Store.Trade();
+        t.time = time;
+        t.amount = amount;
+        t.fee = "6";
+        t.payChannel = payChannel;
+        t.payChannelName = payChannelName;
+        t.tradeCode = "T1";
+        return t;
+    }
+
+    /** Lets the list come to rest at its end twice before the next page arrives (two flicks); returns once every answer is shown. */
+    private static void restAtTheEndTwice(RecyclerView rv) {
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 2; i++) {
+            rv.smoothScrollBy(0, 10);
+            rv.stopScroll();
+        }
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** The list of the month screen's channel tab (0 all, 1 WeChat, 2 Alipay, 4, 5). */
     private static RecyclerView channelList(MonthlyDetailActivity detail, int type) {

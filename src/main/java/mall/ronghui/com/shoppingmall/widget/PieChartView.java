@@ -47,8 +47,7 @@ public class PieChartView extends View {
     }
 
     public PieChartView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
-        init();
+        this(context, attrs, 0);
     }
 
     public PieChartView(Context context, AttributeSet attrs, int defStyleAttr) {

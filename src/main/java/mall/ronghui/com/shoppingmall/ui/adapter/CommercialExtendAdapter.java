@@ -37,11 +37,12 @@ public class CommercialExtendAdapter extends RecyclerView.Adapter<CommercialExte
         String photoStatus = ""+mList.get(position).getPhotoStatus();
         String cardStatus = ""+mList.get(position).getAccountStatus();
 
+        holder.data_tv.setTextColor(mContext.getResources().getColor(R.color.hint_color));
         if (cardStatus.equals("0") || photoStatus.equals("0")) {
             holder.data_tv.setText("未完善资料");
         } else if (cardStatus.equals("3") || photoStatus.equals("3")) {
             holder.data_tv.setText("审核未通过");
-        }else if (cardStatus.equals("2") && photoStatus.equals("2")) {
+        }else if (cardStatus.equals("2") || photoStatus.equals("2")) {
             holder.data_tv.setText("审核中");
         }else if (cardStatus.equals("1") && photoStatus.equals("1")){
             holder.data_tv.setText("审核通过");

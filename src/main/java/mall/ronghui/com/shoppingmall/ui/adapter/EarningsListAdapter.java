@@ -63,7 +63,7 @@ public class EarningsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (holder instanceof ItemViewHolder) {
             EarningsListBean record = mList.get(position);
             if (record != null) {
-                switch (record.getPayWay()) {
+                switch (String.valueOf(record.getPayWay())) {
                     case "微信支付":
                         ((ItemViewHolder) holder).img_type.setImageResource(R.mipmap.icon_wechat_img);
                         ((ItemViewHolder) holder).tv_title.setText(record.getPayWay());
@@ -123,6 +123,20 @@ public class EarningsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         ((ItemViewHolder) holder).amount.setText(record.getAmount());
                         String profit5 = "+" + record.getMerchantProfit();
                         ((ItemViewHolder) holder).profit.setText(profit5);
+                        if ("0".equals(record.getStatus())) {
+                            ((ItemViewHolder) holder).profit.setTextColor(mContext.getResources().getColor(R.color.dark_red));
+                        } else {
+                            ((ItemViewHolder) holder).profit.setTextColor(mContext.getResources().getColor(R.color.hint_color));
+                        }
+                        break;
+                    default:
+                        //其他渠道: 无图标
+                        ((ItemViewHolder) holder).img_type.setImageDrawable(null);
+                        ((ItemViewHolder) holder).tv_title.setText(record.getPayWay());
+                        ((ItemViewHolder) holder).tv_time.setText(record.getTime());
+                        ((ItemViewHolder) holder).amount.setText(record.getAmount());
+                        String profit6 = "+" + record.getMerchantProfit();
+                        ((ItemViewHolder) holder).profit.setText(profit6);
                         if ("0".equals(record.getStatus())) {
                             ((ItemViewHolder) holder).profit.setTextColor(mContext.getResources().getColor(R.color.dark_red));
                         } else {

@@ -60,7 +60,7 @@ public class MonthlyDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (holder instanceof ItemViewHolder) {
             MonthlyDetailFmBean fmBean = mList.get(position);
             if (fmBean != null) {
-                switch (fmBean.getPayChannelName()) {
+                switch (String.valueOf(fmBean.getPayChannelName())) {
                     case "微信支付":
                         //图标
                         ((ItemViewHolder) holder).img_detail_icon.setImageResource(R.mipmap.icon_wechat_img);
@@ -133,6 +133,21 @@ public class MonthlyDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         //手续费
                         String ea5 = "-" + fmBean.getFee();
                         ((ItemViewHolder) holder).tv_detail_ea.setText(ea5);
+                        //消费金额
+                        ((ItemViewHolder) holder).tv_detail_amount.setText(fmBean.getAmount());
+                        break;
+                    default:
+                        //其他渠道: 无图标
+                        ((ItemViewHolder) holder).img_detail_icon.setImageDrawable(null);
+                        //标题
+                        ((ItemViewHolder) holder).tv_detail_name.setText(fmBean.getPayChannelName());
+                        //交易类型
+                        ((ItemViewHolder) holder).settlement_type.setText(fmBean.getTradeCode());
+                        //时间
+                        ((ItemViewHolder) holder).tv_detail_time.setText(fmBean.getTradedate());
+                        //手续费
+                        String ea6 = "-" + fmBean.getFee();
+                        ((ItemViewHolder) holder).tv_detail_ea.setText(ea6);
                         //消费金额
                         ((ItemViewHolder) holder).tv_detail_amount.setText(fmBean.getAmount());
                         break;

@@ -43,6 +43,7 @@ public class MonthlyReportAdapter extends RecyclerView.Adapter<MonthlyReportAdap
             //第一项隐藏title
             holder.title_ll.setVisibility(View.GONE);
         } else {
+            holder.title_ll.setVisibility(View.VISIBLE);
             //获取年份
             holder.mTextView.setText(mList.get(position).getYear());
         }

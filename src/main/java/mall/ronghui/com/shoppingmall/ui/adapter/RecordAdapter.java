@@ -56,7 +56,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (holder instanceof ItemViewHolder){
             WeChatRecordBean record = mList.get(position);
             if (record!=null){
-                switch (record.getPayChannelName()){
+                switch (String.valueOf(record.getPayChannelName())){
                     case "微信支付":
                         ((ItemViewHolder)holder).detail_item_img.setImageResource(R.mipmap.icon_wechat_rate);
                         ((ItemViewHolder)holder).detail_item_title.setText(record.getPayChannelName());
@@ -89,6 +89,12 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         break;
                     case "MPOS":
                         ((ItemViewHolder)holder).detail_item_img.setImageResource(R.mipmap.m_pos);
+                        ((ItemViewHolder)holder).detail_item_title.setText(record.getPayChannelName());
+                        ((ItemViewHolder)holder).detail_title_time.setText(record.getTradeTime());
+                        ((ItemViewHolder)holder).detail_just_num.setText(record.getAmount());
+                        break;
+                    default:
+                        ((ItemViewHolder)holder).detail_item_img.setImageDrawable(null);
                         ((ItemViewHolder)holder).detail_item_title.setText(record.getPayChannelName());
                         ((ItemViewHolder)holder).detail_title_time.setText(record.getTradeTime());
                         ((ItemViewHolder)holder).detail_just_num.setText(record.getAmount());

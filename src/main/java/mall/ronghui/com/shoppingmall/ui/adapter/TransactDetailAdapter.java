@@ -45,7 +45,7 @@ public class TransactDetailAdapter extends BaseRecyclerAdapter<TransactDetailBea
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        switch (mItemLists.get(position).getPayChannelName()) {
+        switch (String.valueOf(mItemLists.get(position).getPayChannelName())) {
             case "支付宝支付":
                 holder.mImageView.setImageResource(R.mipmap.icon_alipay_img);
                 holder.pay_type.setText(mItemLists.get(position).getPayChannelName());
@@ -90,6 +90,15 @@ public class TransactDetailAdapter extends BaseRecyclerAdapter<TransactDetailBea
                 holder.amount.setText(mItemLists.get(position).getAmount());
                 String union = "-" + mItemLists.get(position).getFee();
                 holder.profit.setText(union);
+                break;
+            default:
+                holder.mImageView.setImageDrawable(null);
+                holder.pay_type.setText(mItemLists.get(position).getPayChannelName());
+                holder.time.setText(mItemLists.get(position).getTradedate());
+                holder.clearing_type.setText(mItemLists.get(position).getTradeCode());
+                holder.amount.setText(mItemLists.get(position).getAmount());
+                String other = "-" + mItemLists.get(position).getFee();
+                holder.profit.setText(other);
                 break;
         }
 

@@ -39,6 +39,8 @@ public class CommercialProfitFragment extends BaseFragment implements CmcProfitF
     private LinearLayoutManager mLayoutManager;
     private int pageIndex = 0;
     private ArrayList<WithDrawRecordBean> mList;
+    // a page was asked for and its answer has not come yet: no other page is asked for meanwhile
+    private boolean loading;
 
 
     @Override
@@ -84,7 +86,9 @@ public class CommercialProfitFragment extends BaseFragment implements CmcProfitF
         pageIndex = 0;
         if (mList != null){
             mList.clear();
+            mAdapter.notifyDataSetChanged();
         }
+        loading = true;
         mCmcProfitFmPresenter.LoadDataView(pageIndex);
     }
 
@@ -102,6 +106,8 @@ public class CommercialProfitFragment extends BaseFragment implements CmcProfitF
                 mCommercialWithDrawXRecycler.setVisibility(View.GONE);
                 mAdapter.isShowFooter(false);
             }else{
+                mCommercialEmptyViewRL.setVisibility(View.GONE);
+                mCommercialWithDrawXRecycler.setVisibility(View.VISIBLE);
                 mAdapter.setmDate(mList);
                 if (mList.size() < 20){
                     mAdapter.isShowFooter(false);
@@ -122,8 +128,9 @@ public class CommercialProfitFragment extends BaseFragment implements CmcProfitF
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem+1 == mAdapter.getItemCount()) {
-                if (mAdapter.isShowFooter()) {
+                if (mAdapter.isShowFooter() && !loading) {
                     LG.e("SettleFragment", "loading more data" + pageIndex);
+                    loading = true;
                     mCmcProfitFmPresenter.LoadDataView(pageIndex);
                 }
             }
@@ -145,6 +152,8 @@ public class CommercialProfitFragment extends BaseFragment implements CmcProfitF
 
     @Override
     public void hideProgress() {
+        // the answer has come: another page may be asked for
+        loading = false;
         if (mCommercialProfitSwipeRefresh.isRefreshing()){
             mCommercialProfitSwipeRefresh.setRefreshing(false);
         }

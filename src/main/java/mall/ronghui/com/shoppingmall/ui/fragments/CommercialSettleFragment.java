@@ -39,6 +39,8 @@ public class CommercialSettleFragment extends BaseFragment implements CmcSettleF
     private LinearLayoutManager mLayoutManager;
     private ArrayList<CommercialPFResultBean> mList;
     private int pageIndex = 0 ;
+    // a page was asked for and its answer has not come yet: no other page is asked for meanwhile
+    private boolean loading;
 
     @Override
     protected int getLayout() {
@@ -84,7 +86,9 @@ public class CommercialSettleFragment extends BaseFragment implements CmcSettleF
         pageIndex = 0;
         if (mList != null){
             mList.clear();
+            mAdapter.notifyDataSetChanged();
         }
+        loading = true;
         mPresenter.LoadDataView(pageIndex);
     }
 
@@ -102,6 +106,8 @@ public class CommercialSettleFragment extends BaseFragment implements CmcSettleF
                 mCommercialXRecyclerView.setVisibility(View.GONE);
                 mAdapter.isShowFooter(false);
             }else{
+                mCommercialSettleViewRL.setVisibility(View.GONE);
+                mCommercialXRecyclerView.setVisibility(View.VISIBLE);
                 mAdapter.setmDate(mList);
                 if (mList.size() < 20){
                     mAdapter.isShowFooter(false);
@@ -122,8 +128,9 @@ public class CommercialSettleFragment extends BaseFragment implements CmcSettleF
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem+1 == mAdapter.getItemCount()) {
-                    if (mAdapter.isShowFooter()) {
+                    if (mAdapter.isShowFooter() && !loading) {
                         LG.e("SettleFragment", "loading more data" + pageIndex);
+                        loading = true;
                         mPresenter.LoadDataView(pageIndex);
                     }
                 }
@@ -144,6 +151,8 @@ public class CommercialSettleFragment extends BaseFragment implements CmcSettleF
 
     @Override
     public void hideProgress() {
+        // the answer has come: another page may be asked for
+        loading = false;
         if (mCommercialSettleRefresh.isRefreshing()){
             mCommercialSettleRefresh.setRefreshing(false);
         }

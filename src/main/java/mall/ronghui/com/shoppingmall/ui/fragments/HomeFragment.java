@@ -98,13 +98,13 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, Swip
         super.onCreate(savedInstanceState);
 
         mHomePresenter = new HomePresenterImpl(this, getActivity());
-        EventBus.getDefault().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, rootView);
+        EventBus.getDefault().register(this);
         initView();
         lazyLoad();
         return rootView;
@@ -126,6 +126,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, Swip
     * */
     private void initView() {
 
+        mList.clear();
         mList.add(R.mipmap.credit_card_bg);
         mList.add(R.mipmap.extend_bg);
         mList.add(R.mipmap.card_bg);
@@ -251,6 +252,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, Swip
     public void ObtainBannerInfo(String respCode, String respDesc, final ArrayList<BannerBean> list) {
         if ("00".equals(respCode)) {
             mBanner.setImageLoader(new GlideImageLoader());
+            pic.clear();
             for (int i = 0; i < list.size(); i++) {
                 pic.add(list.get(i).getPic());
             }

@@ -44,6 +44,8 @@ public class MonthlyDetailFragment extends BaseFragment implements MonthlyDetail
     private String time;  //年
     private int type = 0;
     private int flag = 0;  //   1 下拉刷新  2 上拉加载。   防止在刷新过程中加载更多
+    // a page was asked for and its answer has not come yet: no other page is asked for meanwhile
+    private boolean loading;
     private ArrayList<MonthlyDetailFmBean> mList;
     private MonthlyDetailFmPresenter mPresenter;
 
@@ -109,6 +111,7 @@ public class MonthlyDetailFragment extends BaseFragment implements MonthlyDetail
             mAdapter.notifyDataSetChanged();
         }
         if (flag == 1) {
+            loading = true;
             mPresenter.LoadRecordData(type + "", pageIndex, time + month);
         }
     }
@@ -131,7 +134,8 @@ public class MonthlyDetailFragment extends BaseFragment implements MonthlyDetail
             super.onScrollStateChanged(recyclerView, newState);
             if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount() &&
                     mAdapter.isShowFooter()
-                    && flag == 2) {
+                    && flag == 2 && !loading) {
+                loading = true;
                 mPresenter.LoadRecordData(type + "", pageIndex, time + month);
             }
         }
@@ -155,6 +159,8 @@ public class MonthlyDetailFragment extends BaseFragment implements MonthlyDetail
                     mFmRecyclerView.setVisibility(View.GONE);
                     mAdapter.isShowFooter(false);
                 } else {
+                    mMonthlyEmptyView.setVisibility(View.GONE);
+                    mFmRecyclerView.setVisibility(View.VISIBLE);
                     mAdapter.setData(mList);
                     if (mList.size() < 20) {
                         mAdapter.isShowFooter(false);
@@ -179,6 +185,8 @@ public class MonthlyDetailFragment extends BaseFragment implements MonthlyDetail
 
     @Override
     public void hideProgress() {
+        // the answer has come: another page may be asked for
+        loading = false;
         if (mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
         }

@@ -123,7 +123,6 @@ public class PersonFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         //清除粘性事件
         EventBus.getDefault().removeAllStickyEvents();
     }
@@ -131,5 +130,6 @@ public class PersonFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -36,6 +36,8 @@ public class ProfitFragment extends BaseFragment implements ProfitFragmentView,S
     private int pageIndex = 0;
     private ProfitFmPresenter mProfitFmPresenter;
     private ArrayList<ProfitResultBean> mList;
+    // a page was asked for and its answer has not come yet: no other page is asked for meanwhile
+    private boolean loading;
 
     @Override
     protected int getLayout() {
@@ -81,7 +83,9 @@ public class ProfitFragment extends BaseFragment implements ProfitFragmentView,S
         pageIndex = 0;
         if (mList != null) {
             mList.clear();
+            mAdapter.notifyDataSetChanged();
         }
+        loading = true;
         mProfitFmPresenter.LoadDataList(pageIndex);
     }
 
@@ -99,6 +103,8 @@ public class ProfitFragment extends BaseFragment implements ProfitFragmentView,S
                 mProfitRecordXRView.setVisibility(View.GONE);
                 mAdapter.isShowFooter(false);
             } else {
+                mProfitEmptyView.setVisibility(View.GONE);
+                mProfitRecordXRView.setVisibility(View.VISIBLE);
                 mAdapter.setmDate(mList);
                 if (mList.size() < 20) {
                     mAdapter.isShowFooter(false);
@@ -129,8 +135,9 @@ public class ProfitFragment extends BaseFragment implements ProfitFragmentView,S
                     super.onScrollStateChanged(recyclerView, newState);
                     if (newState == RecyclerView.SCROLL_STATE_IDLE
                             &&  lastVisibleItem + 1 == mAdapter.getItemCount()
-                            && mAdapter.isShowFooter()) {
+                            && mAdapter.isShowFooter() && !loading) {
                         LG.e("ProfitFragment","loading more data"+pageIndex);
+                        loading = true;
                         mProfitFmPresenter.LoadDataList(pageIndex);
                     }
                 }
@@ -145,6 +152,8 @@ public class ProfitFragment extends BaseFragment implements ProfitFragmentView,S
 
     @Override
     public void hideProgress() {
+        // the answer has come: another page may be asked for
+        loading = false;
         if (mProfitSwipeRefresh.isRefreshing()){
             mProfitSwipeRefresh.setRefreshing(false);
         }

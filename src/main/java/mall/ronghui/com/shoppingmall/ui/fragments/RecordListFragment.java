@@ -47,6 +47,8 @@ public class RecordListFragment extends BaseFragment
     private TextView sum_tv,sum_day;
     // 1 = refreshing, 2 = the list has been scrolled (load more allowed)
     private int flag = 0;
+    // a page was asked for and its answer has not come yet: no other page is asked for meanwhile
+    private boolean loading;
 
     public static RecordListFragment newInstance(String type) {
         Bundle args = new Bundle();
@@ -114,6 +116,7 @@ public class RecordListFragment extends BaseFragment
             mList.clear();
             mAdapter.notifyDataSetChanged();
         }
+        loading = true;
         if (flag == 1)
         mPresenter.LoadDataBinding(mType,pageIndex);
     }
@@ -132,6 +135,9 @@ public class RecordListFragment extends BaseFragment
                 mSumTitle.setVisibility(View.GONE);
                 mAdapter.isShowFooter(false);
             } else {
+                mRecordEmptyViewRL.setVisibility(View.GONE);
+                mRecordRecyclerView.setVisibility(View.VISIBLE);
+                mSumTitle.setVisibility(View.VISIBLE);
                 mAdapter.setmDate(mList);
                 if (mList.size() < 20) {
                     mAdapter.isShowFooter(false);
@@ -164,7 +170,8 @@ public class RecordListFragment extends BaseFragment
                     super.onScrollStateChanged(recyclerView, newState);
                     if (newState == RecyclerView.SCROLL_STATE_IDLE
                             &&  lastVisibleItem + 1 == mAdapter.getItemCount()
-                            && mAdapter.isShowFooter() && flag == 2) {
+                            && mAdapter.isShowFooter() && flag == 2 && !loading) {
+                        loading = true;
                         mPresenter.LoadDataBinding(mType,pageIndex);
                     }
                 }
@@ -179,6 +186,8 @@ public class RecordListFragment extends BaseFragment
 
     @Override
     public void hideProgress() {
+        // the answer has come: another page may be asked for
+        loading = false;
         if (mRecordSwipeRefresh.isRefreshing()){
             mRecordSwipeRefresh.setRefreshing(false);
         }

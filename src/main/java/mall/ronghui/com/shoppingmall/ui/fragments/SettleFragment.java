@@ -35,6 +35,8 @@ public class SettleFragment extends BaseFragment implements SettleFragmentView,S
     private SettleFmPresenter mFmPresenter;
     private LinearLayoutManager mLayoutManager;
     private int pageIndex = 0;
+    // a page was asked for and its answer has not come yet: no other page is asked for meanwhile
+    private boolean loading;
 
     @Override
     protected int getLayout() {
@@ -80,7 +82,9 @@ public class SettleFragment extends BaseFragment implements SettleFragmentView,S
         pageIndex = 0;
         if (mList != null) {
             mList.clear();
+            mAdapter.notifyDataSetChanged();
         }
+        loading = true;
         mFmPresenter.LoadDataList(pageIndex);
     }
 
@@ -98,6 +102,8 @@ public class SettleFragment extends BaseFragment implements SettleFragmentView,S
                 mSettleXRecyclerView.setVisibility(View.GONE);
                 mAdapter.isShowFooter(false);
             } else {
+                mWithdrawEmpty.setVisibility(View.GONE);
+                mSettleXRecyclerView.setVisibility(View.VISIBLE);
                 mAdapter.setmDate(mList);
                 if (mList.size() < 20) {
                     mAdapter.isShowFooter(false);
@@ -128,8 +134,9 @@ public class SettleFragment extends BaseFragment implements SettleFragmentView,S
                     super.onScrollStateChanged(recyclerView, newState);
                     if (newState == RecyclerView.SCROLL_STATE_IDLE
                             &&  lastVisibleItem + 1 == mAdapter.getItemCount()
-                            && mAdapter.isShowFooter()) {
+                            && mAdapter.isShowFooter() && !loading) {
                         LG.e("SettleFragment","loading more data"+pageIndex);
+                        loading = true;
                         mFmPresenter.LoadDataList(pageIndex);
                     }
                 }
@@ -144,6 +151,8 @@ public class SettleFragment extends BaseFragment implements SettleFragmentView,S
 
     @Override
     public void hideProgress() {
+        // the answer has come: another page may be asked for
+        loading = false;
         if (mSettleSwipeRefresh.isRefreshing()){
             mSettleSwipeRefresh.setRefreshing(false);
         }
