@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -265,18 +264,6 @@ public class ReportsTest extends AppTestCase {
         t.payChannelName = payChannelName;
         t.tradeCode = "T1";
         return t;
-    }
-
-    /** Lets the list come to rest at its end twice before the next page arrives (two flicks); returns once every answer is shown. */
-    private static void restAtTheEndTwice(RecyclerView rv) {
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (int i = 0; i < 2; i++) {
-            rv.smoothScrollBy(0, 10);
-            rv.stopScroll();
-        }
-        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The list of the month screen's channel tab (0 all, 1 WeChat, 2 Alipay, 4, 5). */
