@@ -188,6 +188,23 @@ public class MoneyTest extends AppTestCase {
     }
 
     @Test
+    public void tradingEarningsShowLaterRecordsAndAskForEachPageOnce() {
+        Store.Merchant m = server.store().merchant(PHONE);
+        m.profits.removeIf(p -> "1".equals(p.kind));
+        MainActivity main = home();
+        EarningsListActivity rows = open(EarningsListActivity.class, new Intent(main, EarningsListActivity.class).putExtra("type", 1));
+        RecyclerView rv = list(rows.getWindow().getDecorView(), R.id.recycler_view);
+        waitFor(() -> shown(rows.findViewById(R.id.empty_rl)));
+
+        addRecords(m, "card", "1");
+        rows.onRefresh();
+        waitFor(() -> shown(rv) && rv.getAdapter().getItemCount() == 21);
+        assertFalse(shown(rows.findViewById(R.id.empty_rl)));
+        restAtTheEndTwice(rv);
+        assertEquals(26, rv.getAdapter().getItemCount()); // 25 records and the footer
+    }
+
+    @Test
     public void earningsChartTakesTheSizesAndColourItsLayoutGives() {
         AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.pv2DataTextSize, "30px")
                 .addAttribute(R.attr.pv4DataTextColor, "#ff0000").addAttribute(R.attr.pv5CircleWidth, "20px").build();

@@ -59,6 +59,8 @@ public class EarningsListActivity extends SwipeBackActivity implements SwipeRefr
     private int pageIndex = 0;
     private int type;
     private int flag = 0;
+    // a page was asked for and its answer has not come yet: no other page is asked for meanwhile
+    private boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,21 +118,24 @@ public class EarningsListActivity extends SwipeBackActivity implements SwipeRefr
                 case 1:
                     if (newState == RecyclerView.SCROLL_STATE_IDLE
                             && lastVisibleItem + 1 == mListAdapter.getItemCount()
-                            && mListAdapter.isShowFooter() && flag == 2) {
+                            && mListAdapter.isShowFooter() && flag == 2 && !loading) {
+                        loading = true;
                         mEarningsListPresenter.RequestEarningsList(type + "", pageIndex + "");
                     }
                     break;
                 case 2:
                     if (newState == RecyclerView.SCROLL_STATE_IDLE
                             && lastVisibleItem + 1 == mExtendAdapter.getItemCount()
-                            && mExtendAdapter.isShowFooter() && flag == 2) {
+                            && mExtendAdapter.isShowFooter() && flag == 2 && !loading) {
+                        loading = true;
                         mEarningsListPresenter.RequestEarningsList(type + "", pageIndex + "");
                     }
                     break;
                 case 3:
                     if (newState == RecyclerView.SCROLL_STATE_IDLE
                             && lastVisibleItem + 1 == mElseAdapter.getItemCount()
-                            && mElseAdapter.isShowFooter() && flag == 2) {
+                            && mElseAdapter.isShowFooter() && flag == 2 && !loading) {
+                        loading = true;
                         mEarningsListPresenter.RequestEarningsList(type + "", pageIndex + "");
                     }
                     break;
@@ -184,6 +189,7 @@ public class EarningsListActivity extends SwipeBackActivity implements SwipeRefr
                     mListAdapter.notifyDataSetChanged();
                 }
                 if (flag == 1) {
+                    loading = true;
                     mEarningsListPresenter.RequestEarningsList(type + "", pageIndex + "");
                 }
 
@@ -194,6 +200,7 @@ public class EarningsListActivity extends SwipeBackActivity implements SwipeRefr
                     mExtendAdapter.notifyDataSetChanged();
                 }
                 if (flag == 1) {
+                    loading = true;
                     mEarningsListPresenter.RequestEarningsList(type + "", pageIndex + "");
                 }
 
@@ -204,6 +211,7 @@ public class EarningsListActivity extends SwipeBackActivity implements SwipeRefr
                     mElseAdapter.notifyDataSetChanged();
                 }
                 if (flag == 1) {
+                    loading = true;
                     mEarningsListPresenter.RequestEarningsList(type + "", pageIndex + "");
                 }
 
@@ -226,6 +234,8 @@ public class EarningsListActivity extends SwipeBackActivity implements SwipeRefr
                     mRecyclerView.setVisibility(View.GONE);
                     mListAdapter.isShowFooter(false);
                 } else {
+                    mEmptyRl.setVisibility(View.GONE);
+                    mRecyclerView.setVisibility(View.VISIBLE);
                     mListAdapter.setData(mEarningsList, mContext);
                     if (mEarningsList.size() < 20) {
                         mListAdapter.isShowFooter(false);
@@ -261,6 +271,8 @@ public class EarningsListActivity extends SwipeBackActivity implements SwipeRefr
                     mRecyclerView.setVisibility(View.GONE);
                     mExtendAdapter.isShowFooter(false);
                 } else {
+                    mEmptyRl.setVisibility(View.GONE);
+                    mRecyclerView.setVisibility(View.VISIBLE);
                     mExtendAdapter.setData(mExtendList, mContext);
                     if (mExtendList.size() < 20) {
                         mExtendAdapter.isShowFooter(false);
@@ -295,6 +307,8 @@ public class EarningsListActivity extends SwipeBackActivity implements SwipeRefr
                     mRecyclerView.setVisibility(View.GONE);
                     mElseAdapter.isShowFooter(false);
                 } else {
+                    mEmptyRl.setVisibility(View.GONE);
+                    mRecyclerView.setVisibility(View.VISIBLE);
                     mElseAdapter.setData(mElseList, mContext);
                     if (mElseList.size() < 20) {
                         mElseAdapter.isShowFooter(false);
@@ -321,6 +335,8 @@ public class EarningsListActivity extends SwipeBackActivity implements SwipeRefr
 
     @Override
     public void hideProgress() {
+        // the answer has come: another page may be asked for
+        loading = false;
         if (mSwipeRefresh.isRefreshing())
             mSwipeRefresh.setRefreshing(false);
     }
