@@ -77,7 +77,7 @@ final class CardHandlers {
 
     /** A debit card with its holder's details; it joins the quick-pay card list (not yet opened). */
     private static JsonObject addBankCard(AppServer.Req r) {
-        String no = r.str("bankCardNo").replace(" ", "");
+        String no = r.str("bankCardNo");
         Store.CardBin b = no.matches("\\d{12,19}") ? PayHandlers.bin(r.st, no) : null;
         if (b == null || !"DEBIT_CARD".equals(b.cardName)) return fail("E007", "请输入有效的储蓄卡号");
         if (!r.m.name.isEmpty() && !r.m.name.equals(r.str("realName"))) return fail("E011", "持卡人姓名与实名信息不符");

@@ -96,9 +96,8 @@ final class ReportHandlers {
         }
     }
 
-    /** yyyyMM, also the unpadded yyyyM some screens send. */
+    /** yyyyMM. */
     static String month(String s) {
-        if (s.matches("\\d{5}")) s = s.substring(0, 4) + "0" + s.substring(4);
         return s.matches("\\d{6}") && parse(s, "yyyyMM") != null ? s : null;
     }
 

@@ -1,5 +1,6 @@
 package mall.ronghui.com.shoppingmall;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -147,6 +148,7 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void serviceAndHelp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         ServiceActivity service = open(ServiceActivity.class, fromPerson(logIn(), R.id.service_rl));
         click(service, R.id.question_ll);
         LoadWebActivity faq = open(LoadWebActivity.class, nextStarted());
@@ -185,6 +187,7 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void elseScreenChecksTheVersionAndCalls() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         ElseActivity other = open(ElseActivity.class, new Intent());
         assertEquals("当前版本: 1.0", text(other, R.id.version_tv));
         assertEquals("当前是最新版本", toastOf(other, R.id.Else_rl_versions));
@@ -199,6 +202,20 @@ public class AccountTest extends AppTestCase {
         Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + other.getString(R.string.rh_telephone), call.getDataString());
+    }
+
+    @Test
+    public void supportCallsAskForTheCallPermissionFirst() {
+        Activity[] screens = {open(ElseActivity.class, new Intent()), open(ServiceActivity.class, new Intent())};
+        int[] rows = {R.id.Else_rl, R.id.service_rl};
+        for (int i = 0; i < screens.length; i++) {
+            click(screens[i], rows[i]);
+            confirm();
+            assertEquals(Manifest.permission.CALL_PHONE, shadowOf(screens[i]).getLastRequestedPermission().requestedPermissions[0]);
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                assertFalse(Intent.ACTION_CALL.equals(next.getAction())); // only the permission request
+            }
+        }
     }
 
     @Test

@@ -8,17 +8,22 @@ import android.inputmethodservice.KeyboardView;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.jhl.jhlblueconn.BluetoothCommmanager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -123,6 +128,37 @@ public class CardReaderTest extends AppTestCase {
     }
 
     @Test
+    public void aKeyOtherThanBackLeavesTheSwipeWaiting() {
+        server.store().merchant(PHONE).deviceSn = READER;
+        CommercialActivity shop = shop();
+        keys(shop, "30#");
+        open(MyDeviceActivity.class, nextStarted());
+        DeviceTradingActivity swipe = open(DeviceTradingActivity.class, nextStarted());
+        swipe.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(swipe.isFinishing());
+        assertEquals(ResultContentActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReaderOfAnotherNameConnectsOnceBluetoothIsTurnedOnFromThePrompt() {
+        System.setProperty("jhl.device.name", "JHLM602170300099");
+        try {
+            server.store().merchant(PHONE).deviceSn = "JHLM602170300099";
+            keys(shop(), "20#");
+            Intent toReader = nextStarted();
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+            MyDeviceActivity device = open(MyDeviceActivity.class, toReader);
+            confirmDialog(); // 打开
+            ((CheckBox) device.findViewById(R.id.rb_check)).setChecked(true);
+            click(device, R.id.btn_determine);
+            open(DeviceTradingActivity.class, nextStarted());
+            assertEquals(ResultContentActivity.class.getName(), nextStarted().getComponent().getClassName());
+        } finally {
+            System.clearProperty("jhl.device.name");
+        }
+    }
+
+    @Test
     public void theSlipIsSignedAndStoredWithTheSale() {
         server.store().merchant(PHONE).deviceSn = READER;
         ResultContentActivity result = open(ResultContentActivity.class, sell(shop(), "20"));
@@ -146,6 +182,13 @@ public class CardReaderTest extends AppTestCase {
         waitFor(sign::isFinishing);
         assertEquals("签名上传成功", lastToast());
         assertFalse(trade(result).signImg.isEmpty());
+    }
+
+    @Test
+    public void theSlipScreenLeavesTheBusWhenClosed() {
+        ActivityController<SignatureActivity> sign = Robolectric.buildActivity(SignatureActivity.class).setup();
+        sign.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(sign.get()));
     }
 
     @Test

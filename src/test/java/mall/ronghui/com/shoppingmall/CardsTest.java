@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -145,6 +146,32 @@ public class CardsTest extends AppTestCase {
     }
 
     @Test
+    public void hubButtonsActOnTheShownCardAfterARemovalAndWaitForTheList() {
+        Store.CreditCard second = new Store.CreditCard();
+        second.cardNo = "6253300012349876";
+        second.bankName = "招商银行";
+        second.bankSymbol = "CMBCHINA";
+        second.repayDate = "8";
+        me().creditCards.add(second);
+        RepaymentsActivity rep = repayments();
+        ViewPager pager = rep.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        page(rep, 1).findViewById(R.id.btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete_ll).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(() -> pager.getAdapter().getCount() == 2);
+        assertEquals(1, me().creditCards.size());
+        click(rep, R.id.btn_repayments); // the list shows its first card again
+        assertEquals("6225750012345678", nextStarted().getStringExtra("card_number"));
+
+        server.stop(); // the card list does not come
+        RepaymentsActivity waiting = open(RepaymentsActivity.class, new Intent());
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        click(waiting, R.id.btn_repayments);
+        assertEquals("请选择一张银行卡", lastToast());
+    }
+
+    @Test
     public void bindingACreditCardAddsItToTheHub() {
         RepaymentsActivity rep = repayments();
         click(rep, R.id.rl_add);
@@ -167,6 +194,28 @@ public class CardsTest extends AppTestCase {
     }
 
     @Test
+    public void aDayTurnedToButCancelledIsNotBound() {
+        RepaymentsActivity rep = repayments();
+        click(rep, R.id.rl_add);
+        BindingCreditCardActivity bind = open(BindingCreditCardActivity.class, nextStarted());
+        type(bind, R.id.et_credit_card, "6253300012349876");
+        type(bind, R.id.et_cvn2, "321");
+        type(bind, R.id.et_validity, "2710");
+        type(bind, R.id.et_phone_number, PHONE);
+        click(bind, R.id.repayments_rl);
+        pickDay(8);
+        click(bind, R.id.repayments_rl);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ReflectionHelpers.callInstanceMethod(wheel(picker.getWindow().getDecorView()), "setValueInternal",
+                ClassParameter.from(int.class, 19), ClassParameter.from(boolean.class, true));
+        picker.findViewById(R.id.tv_cancel).performClick();
+        assertEquals("8日", text(bind, R.id.tv_day));
+        click(bind, R.id.btn_binding);
+        waitFor(() -> ((ViewPager) rep.findViewById(R.id.viewPager)).getAdapter().getCount() == 3);
+        assertEquals("8", me().creditCards.get(1).repayDate);
+    }
+
+    @Test
     public void repayingACardRecordsTheRepaymentAndShowsTheResult() {
         ConfirmPayActivity pay = toConfirmPay(repayments(), "600");
         assertEquals("￥600.00", text(pay, R.id.tv_amount));
@@ -184,6 +233,15 @@ public class CardsTest extends AppTestCase {
         ResultContentActivity done = open(ResultContentActivity.class, result);
         assertEquals("交易成功", text(done, R.id.toolbar_tx));
         assertEquals("￥600.00", text(done, R.id.tv_amount));
+    }
+
+    @Test
+    public void theRepaymentCodeGoesToTheTypedPhone() {
+        ConfirmPayActivity pay = toConfirmPay(repayments(), "600");
+        type(pay, R.id.et_phone, "13900000009");
+        click(pay, R.id.tv_obtain);
+        waitFor(() -> "验证码发送成功".equals(lastToast()));
+        assertTrue(server.lastSmsCode("13900000009") != null);
     }
 
     @Test

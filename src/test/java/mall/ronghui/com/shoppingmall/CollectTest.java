@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -245,6 +246,22 @@ public class CollectTest extends AppTestCase {
         NewQuickPayActivity quick = open(NewQuickPayActivity.class, new Intent(app, NewQuickPayActivity.class)
                 .putExtra("bank_name", "工商银行").putExtra("bank_type", "储蓄卡"));
         assertEquals("工商银行(储蓄卡)", text(quick, R.id.tv_bank_card));
+    }
+
+    @Test
+    public void onlyTheBackKeyClosesTheResultAndPageScreens() {
+        Context app = RuntimeEnvironment.getApplication();
+        Activity[] screens = {
+                open(ResultContentActivity.class, new Intent(app, ResultContentActivity.class).putExtra(ResultContentActivity.RESULT_TYPE, 1)),
+                open(FailedContentActivity.class, new Intent(app, FailedContentActivity.class).putExtra(FailedContentActivity.RESULT_TYPE, -240)),
+                open(SuccessActivity.class, new Intent(app, SuccessActivity.class).putExtra("amount", "99.00")),
+                open(WebActivity.class, new Intent(app, WebActivity.class).putExtra("type", -202))};
+        for (Activity screen : screens) {
+            screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+            assertFalse(screen.getClass().getSimpleName(), screen.isFinishing());
+            screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
+        }
     }
 
     // ---- helpers ----

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -20,11 +21,13 @@ import com.umeng.message.PushAgent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.Locale;
 
 import mall.ronghui.com.shoppingmall.model.db.Preference;
@@ -45,6 +48,7 @@ import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +75,11 @@ public class MainScreenTest extends AppTestCase {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    private static long dialogsShown(Activity owner) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MaterialDialog && d.isShowing()
+                && ((ContextWrapper) d.getContext()).getBaseContext() == owner).count();
     }
 
     @Test
@@ -107,12 +116,16 @@ public class MainScreenTest extends AppTestCase {
         });
         try {
             main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the exit follows the sign-off's answer
+            }
             fail("the app did not exit");
         } catch (SecurityException e) {
             assertEquals("exit 0", e.getMessage());
         } finally {
             System.setSecurityManager(before);
         }
+        assertNull(server.session(PHONE)); // the sign-off reached the server before the exit
         assertTrue(main.isFinishing() && login.isFinishing());
     }
 
@@ -183,14 +196,27 @@ public class MainScreenTest extends AppTestCase {
     public void tooOldVersionForcesTheUpdateEvenAfterAResume() {
         server.store().app.version = "2";
         server.store().app.minVersion = "2";
-        MainActivity main = logIn();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_username, PHONE);
+        type(login, R.id.et_password, PASSWORD);
+        click(login, R.id.bt_go);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
+        MainActivity main = controller.get();
         MaterialDialog dialog = dialogShown(main);
         assertEquals("", dialog.getActionButton(DialogAction.NEGATIVE).getText().toString()); // no way out
         assertEquals(-237, Preference.getInstance(main).getInt("local_update", 1));
-        dialog.dismiss();
-        server.stop();
-        server = AppServer.start(server.port()); // knows version 1 only: a dialog now comes from onResume (local_update -237)
-        assertTrue(dialogShown(Robolectric.buildActivity(MainActivity.class).setup().get()) != dialog);
+        controller.pause().resume();
+        assertEquals(1, dialogsShown(main)); // the same dialog, none stacked on it
+        dialog.getActionButton(DialogAction.POSITIVE).performClick(); // to the download page, and back:
+        controller.pause().resume();
+        assertTrue(dialogShown(main) != dialog);
+    }
+
+    @Test
+    public void anUpdatedAppIsNoLongerForcedToUpdate() {
+        Preference.getInstance(RuntimeEnvironment.getApplication()).setInt("local_update", -237); // forced before the update
+        MainActivity main = logIn(); // the server knows version 1 only, this app's version
+        waitFor(() -> Preference.getInstance(main).getInt("local_update", 1) == 1 && dialogsShown(main) == 0);
     }
 
     @Test

@@ -20,6 +20,7 @@ import mall.ronghui.com.shoppingmall.ui.activitys.SearchMerchantActivity;
 import mall.ronghui.com.shoppingmall.wxapi.WXEntryActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +71,20 @@ public class MerchantsTest extends AppTestCase {
     }
 
     @Test
+    public void merchantsReferredAfterAnEmptyLoadAreShown() {
+        server.store().merchant("13800000002").referrer = "";
+        server.store().merchant("13800000003").referrer = "";
+        CommercialExtendActivity list = openReferred();
+        assertEquals("推荐商户0个", text(list, R.id.people));
+        assertTrue(shown(list.findViewById(R.id.extend_Empty_View)));
+        server.store().merchant("13800000002").referrer = PHONE;
+        list.onRefresh();
+        waitFor(() -> text(list, R.id.people).equals("推荐商户1个"));
+        assertTrue(shown(list.findViewById(R.id.recycle_view)));
+        assertFalse(shown(list.findViewById(R.id.extend_Empty_View)));
+    }
+
+    @Test
     public void searchByNameOpensTheMerchant() {
         CommercialExtendActivity list = openReferred();
         click(list, R.id.search_ll);
@@ -82,6 +97,19 @@ public class MerchantsTest extends AppTestCase {
         Intent detail = nextStarted();
         assertEquals(MerchantDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("13800000002", detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void aSearchWithoutMerchantsClearsTheEarlierResults() {
+        CommercialExtendActivity list = openReferred();
+        click(list, R.id.search_ll);
+        SearchMerchantActivity search = open(SearchMerchantActivity.class, nextStarted());
+        enter(search, "李四");
+        RecyclerView rows = search.findViewById(R.id.search_recycler);
+        waitFor(() -> rows.getAdapter() != null);
+        enter(search, "不存在的店");
+        waitFor(() -> "暂无相关信息".equals(lastToast()));
+        assertNull(rows.getAdapter());
     }
 
     @Test

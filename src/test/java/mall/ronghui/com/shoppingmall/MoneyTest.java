@@ -9,10 +9,17 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 
 import mall.ronghui.com.shoppingmall.model.db.Preference;
 import mall.ronghui.com.shoppingmall.ui.activitys.CardWithDrawActivity;
@@ -31,6 +38,7 @@ import mall.ronghui.com.shoppingmall.ui.activitys.WithdrawRecordActivity;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +129,39 @@ public class MoneyTest extends AppTestCase {
         assertEquals("200.00", rowText(rv, 0, R.id.tv_amount));
     }
 
+    @Test
+    public void walletRecordsOfAPickedMonthBeforeOctober() {
+        Calendar c = Calendar.getInstance();
+        while (c.get(Calendar.MONTH) >= Calendar.OCTOBER) c.add(Calendar.MONTH, -1); // a month written with a leading zero
+        String month = new SimpleDateFormat("yyyyMM").format(c.getTime());
+        Store.Withdrawal w = new Store.Withdrawal();
+        w.kind = "wallet";
+        w.time = month + "01120000";
+        w.amount = "30000";
+        w.fee = "150";
+        w.bankName = "工商银行";
+        w.bankCode = "ICBC";
+        w.accountNo = "6222020200001234567";
+        w.serno = "W0009";
+        long total = 0;
+        server.store().merchant(PHONE).withdrawals.add(w);
+        for (Store.Withdrawal x : server.store().merchant(PHONE).withdrawals)
+            if ("wallet".equals(x.kind) && x.time.startsWith(month)) total += Long.parseLong(x.amount);
+        PurseActivity purse = open(PurseActivity.class, fromPersonTab(R.id.earnings_rl));
+        click(purse, R.id.with_draw_record_rl);
+        WithdrawRecordActivity records = open(WithdrawRecordActivity.class, nextStarted());
+        click(records, R.id.img_selector);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup wheels = (ViewGroup) root.getChildAt(1);
+        spin((NumberPicker) wheels.getChildAt(0), month.substring(0, 4));
+        spin((NumberPicker) wheels.getChildAt(2), month.substring(4));
+        ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick(); // 确定
+        String shown = "收入总额" + String.format("%.2f", total / 100.0) + "元";
+        waitFor(() -> text(records, R.id.tv_month_amount).equals(shown));
+        assertEquals(month.substring(0, 4) + "年" + month.substring(4) + "月", text(records, R.id.tv_show_time));
+    }
+
     /** Turns a picker wheel to the shown value as a user's swipe would. */
     private static void spin(NumberPicker wheel, String value) {
         int old = wheel.getValue(), to = Arrays.asList(wheel.getDisplayedValues()).indexOf(value);
@@ -206,5 +247,17 @@ public class MoneyTest extends AppTestCase {
         amount(draw, R.id.Earning_withdraw_money, "50", R.id.confirm_withdraw_button);
         assertEquals(ResultContentActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals(25000, server.store().merchant(PHONE).feeBalance);
+    }
+
+    @Test
+    public void earningsAndWithdrawalScreensLeaveTheBusWhenClosed() {
+        home();
+        for (Class<? extends Activity> screen : Arrays.asList(CardWithDrawActivity.class, WithDrawActivity.class,
+                CommercialWithDrawActivity.class, EarningsWithDrawActivity.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, new Intent()).setup();
+            waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            controller.pause().stop().destroy();
+            assertFalse(screen.getSimpleName(), EventBus.getDefault().isRegistered(controller.get()));
+        }
     }
 }

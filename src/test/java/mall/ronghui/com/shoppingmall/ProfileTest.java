@@ -14,18 +14,24 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +39,7 @@ import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import mall.ronghui.com.shoppingmall.model.db.Preference;
 import mall.ronghui.com.shoppingmall.ui.activitys.AddCardActivity;
@@ -45,9 +52,12 @@ import mall.ronghui.com.shoppingmall.ui.activitys.PictureInfoActivity;
 import mall.ronghui.com.shoppingmall.ui.activitys.PreviewActivity;
 import mall.ronghui.com.shoppingmall.ui.activitys.SearchBankActivity;
 import mall.ronghui.com.shoppingmall.ui.activitys.UpLoadMsgActivity;
+import mall.ronghui.com.shoppingmall.utils.BitmapUtils;
+import server.AppServer;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +123,40 @@ public class ProfileTest extends AppTestCase {
             ImageView photo = preview.findViewById(id);
             waitFor(() -> photo.getDrawable() instanceof GlideBitmapDrawable); // the server's photo, not the placeholder
         }
+    }
+
+    /** The address Glide was asked to load into an image view. */
+    private static String loaded(Activity activity, int id) {
+        return String.valueOf((Object) ReflectionHelpers.getField(activity.findViewById(id).getTag(), "model"));
+    }
+
+    @Test
+    public void previewShowsEachIdPhotoInItsBox() {
+        logIn();
+        PreviewActivity preview = open(PreviewActivity.class, new Intent());
+        waitFor(() -> text(preview, R.id.tv_show_merchants_name).equals("张三便利店"));
+        assertTrue(loaded(preview, R.id.img_id_card).endsWith("img/p2.png")); // iDCardFrontPhoto in data.json
+        assertTrue(loaded(preview, R.id.img_id_card_reverse).endsWith("img/p3.png"));
+        assertTrue(loaded(preview, R.id.img_hand).endsWith("img/p1.png"));
+    }
+
+    @Test
+    public void profileLoadKeepsTheCardNumberAndAFailedLoadKeepsTheProfile() {
+        MainActivity main = logIn();
+        Preference pref = Preference.getInstance(main);
+        waitFor(() -> !pref.getString("merchantName", "").isEmpty() // the home tab's own profile load
+                && OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        ActivityController<DataSelectActivity> select = Robolectric.buildActivity(DataSelectActivity.class).setup();
+        waitFor(() -> pref.getString("bankCardNo", "").equals("622202*********4567")); // 6222020200001234567 masked
+
+        int port = server.port();
+        server.stop();
+        server = AppServer.start(port); // a fresh server knows no session: E016
+        select.pause().resume();
+        waitFor(() -> "登录已失效,请重新登录".equals(lastToast()));
+        assertEquals("1", pref.getString("local_cardinfo", ""));
+        assertEquals("张三便利店", pref.getString("merchantName", ""));
+        assertEquals("622202*********4567", pref.getString("bankCardNo", ""));
     }
 
     @Test
@@ -184,6 +228,30 @@ public class ProfileTest extends AppTestCase {
         assertTrue(basic.isFinishing() && upload.isFinishing());
     }
 
+    @Test
+    public void branchesAreSearchedAgainWithoutCancelAndTheUploadScreenLeavesTheBus() {
+        logIn();
+        SearchBankActivity branches = open(SearchBankActivity.class, new Intent()
+                .putExtra(SearchBankActivity.EXTRA_PROVINCES, "广东").putExtra(SearchBankActivity.EXTRA_CITY, "深圳")
+                .putExtra(SearchBankActivity.EXTRA_CARD_NUMBER, "6222020200001234567"));
+        RecyclerView rows = branches.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        type(branches, R.id.et_search, "福田");
+        click(branches, R.id.tv_search);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        EditText box = branches.findViewById(R.id.et_search);
+        shadowOf(branches).setCurrentFocus(box);
+        box.setText("南山");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        rows.measure(1080, 1920);
+        rows.layout(0, 0, 1080, 1920);
+        assertTrue(findText(rows, "中国工商银行深圳南山支行") != null);
+
+        ActivityController<UpLoadMsgActivity> upload = Robolectric.buildActivity(UpLoadMsgActivity.class).setup();
+        upload.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(upload.get()));
+    }
+
     /** Takes a photo with the camera (or, with gallery=true, picks a file) for one image box. */
     private static void addPhoto(PictureInfoActivity pic, int box, boolean gallery) throws Exception {
         click(pic, box);
@@ -191,8 +259,10 @@ public class ProfileTest extends AppTestCase {
         Intent request = nextStarted();
         File file = gallery ? new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.png")
                 : new File(((Uri) request.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(box); // each box its own picture
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(pic).receiveResult(request, Activity.RESULT_OK, gallery ? new Intent().setData(Uri.fromFile(file)) : null);
     }
@@ -221,5 +291,23 @@ public class ProfileTest extends AppTestCase {
         assertEquals("1", Preference.getInstance(pic).getString("local_photoinfo", ""));
         assertTrue(pic.isFinishing());
         assertEquals("资料已完善", text(info, R.id.tv_status));
+    }
+
+    @Test
+    public void eachPhotoIsSentAsTheDocumentItsBoxNames() throws Exception {
+        logIn();
+        PictureInfoActivity pic = open(PictureInfoActivity.class, new Intent());
+        int[] boxes = {R.id.img_id_card, R.id.img_id_card_reverse, R.id.img_hand, R.id.img_bank_card};
+        for (int i = 0; i < boxes.length; i++) {
+            String field = "file" + (i + 1);
+            addPhoto(pic, boxes[i], false);
+            waitFor(() -> ReflectionHelpers.getField(pic, field) != null); // the compression runs in the background
+        }
+        click(pic, R.id.btn_pic_submit);
+        waitFor(() -> "上传成功,等待审核".equals(lastToast()));
+        Map<String, String> sent = server.store().merchant(PHONE).photos;
+        assertEquals(BitmapUtils.getBase64DataFromFile(ReflectionHelpers.getField(pic, "file1")), sent.get("iDCardFrontPhoto"));
+        assertEquals(BitmapUtils.getBase64DataFromFile(ReflectionHelpers.getField(pic, "file2")), sent.get("iDCardReversePhoto"));
+        assertEquals(BitmapUtils.getBase64DataFromFile(ReflectionHelpers.getField(pic, "file3")), sent.get("handheldIDPhoto"));
     }
 }

@@ -63,8 +63,8 @@ public class AddBankCardActivity extends SwipeBackActivity implements AddBankVie
 
     private void initView() {
         mToolbarTx.setText("添加银行卡");
-        // The card-number field gets a watcher from Utils.Watcher; checkValues removes spaces from
-        // this field only when testing it for emptiness.
+        // The card-number field gets a watcher from Utils.Watcher, which groups the digits with
+        // spaces; the spaces are removed before the number is checked or sent.
         mBankCardNumEt.addTextChangedListener(Utils.Watcher(mBankCardNumEt));
         mBankPresenter = new AddBankPresenterImpl(mContext, this);
     }
@@ -78,9 +78,10 @@ public class AddBankCardActivity extends SwipeBackActivity implements AddBankVie
                 overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_right_out);
                 break;
             case R.id.bankCard_button:
-                // Each field is sent trimmed, and nothing is sent while any field is empty.
+                // Each field is sent trimmed (the card number also without its spaces), and nothing
+                // is sent while any field is empty.
                 if (checkValues()) {
-                    mBankPresenter.addBankCard(mBankCardNumEt.getText().toString().trim(), mBankCardNameEt.getText().toString().trim(), mBankCardIdCardEt.getText().toString().trim(), mBankCardPhoneNumberEt.getText().toString().trim(), mContext);
+                    mBankPresenter.addBankCard(mBankCardNumEt.getText().toString().trim().replaceAll(" ", ""), mBankCardNameEt.getText().toString().trim(), mBankCardIdCardEt.getText().toString().trim(), mBankCardPhoneNumberEt.getText().toString().trim(), mContext);
                 }
                 break;
         }

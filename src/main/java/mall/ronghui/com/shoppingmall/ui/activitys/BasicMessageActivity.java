@@ -213,7 +213,7 @@ public class BasicMessageActivity extends SwipeBackActivity {
         PersonInformationModel mode = new PersonInformationModel();
         mode.setLoginID(Preference.getInstance(mContext).getString("local_userid", ""));
         mode.setTerminalInfo(Utils.getTerminalInfo(mContext));
-        OkHttpUtils.post().url("http://mall-server.example/appserver/requestentry/").addParams("data", new Gson().toJson(mode)).build()
+        OkHttpUtils.post().url("https://mall-server.example/appserver/requestentry/").addParams("data", new Gson().toJson(mode)).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

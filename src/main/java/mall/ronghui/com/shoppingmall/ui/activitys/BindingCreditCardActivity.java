@@ -129,6 +129,8 @@ public class BindingCreditCardActivity extends SwipeBackActivity implements Bind
                 cardNo = DES3.encode(credit_card, DESUtil.bcd2Str(DESUtil.decrypt3(key, init_key)));
             }catch (Exception e){
                 e.printStackTrace();
+                EventUtil.showToast(mContext, "密钥错误,请重新登录");
+                return;
             }
             mPresenter.requestData(cardNo,"",cvn,validity_day,phone,day);
         }
@@ -141,10 +143,14 @@ public class BindingCreditCardActivity extends SwipeBackActivity implements Bind
         View headerView = View.inflate(mContext, R.layout.picker_header, null);
         TextView tv_cancel = (TextView) headerView.findViewById(R.id.tv_cancel);
         TextView tv_determine = (TextView) headerView.findViewById(R.id.tv_determine);
+        // The day the wheel shows; it becomes the repayment day only when confirmed.
+        final String[] wheeled = {day};
         tv_determine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 picker.dismiss();
+                day = wheeled[0];
+                def_day = Integer.parseInt(day);
                 if (!TextUtils.isEmpty(day)) {
                     String Day = day + "日";
                     mTvDay.setText(Day);
@@ -171,8 +177,7 @@ public class BindingCreditCardActivity extends SwipeBackActivity implements Bind
         picker.setOnWheelListener(new NumberPicker.OnWheelListener() {
             @Override
             public void onWheeled(int index, Number item) {
-                day = item.toString();
-                def_day = Integer.parseInt(day);
+                wheeled[0] = item.toString();
             }
         });
         picker.show();

@@ -4,7 +4,7 @@
  * arrive as a sticky AmountEvent on EventBus; onMainEvent accepts only tag 1, shows both amounts
  * and keeps the balance in Blance. Tapping withdraw opens WithDrawActivity and posts a sticky
  * tag-3 AmountEvent that carries that balance, so the next screen can read it when it registers.
- * onDestroy clears every sticky event on the default bus.
+ * onDestroy unregisters and clears every sticky event on the default bus.
  */
 package mall.ronghui.com.shoppingmall.ui.activitys;
 
@@ -136,6 +136,7 @@ public class CardWithDrawActivity extends SwipeBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Clears sticky events of every type on the default bus, not only those this screen
         // posted, so screens opened afterwards no longer receive them.
         EventBus.getDefault().removeAllStickyEvents();

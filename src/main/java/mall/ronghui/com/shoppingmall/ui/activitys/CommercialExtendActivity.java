@@ -125,6 +125,8 @@ public class CommercialExtendActivity extends SwipeBackActivity implements Comme
             // stays attached here, and the empty view is left to showEmptyView.
             if (mList.size() != 0) {
                 //数据显示
+                mRecycleView.setVisibility(View.VISIBLE);
+                mExtendEmptyView.setVisibility(View.GONE);
                 adapter = new CommercialExtendAdapter(mList, mContext);
                 mRecycleView.setAdapter(adapter);
                 // The click handler reads the mList parameter captured from this call, which
@@ -171,7 +173,8 @@ public class CommercialExtendActivity extends SwipeBackActivity implements Comme
     
     @Override
     public void showEmptyView() {
-        // Hides the list and shows the placeholder. setData does not toggle these views itself.
+        // Hides the list and shows the placeholder; setData shows the list again when merchants
+        // arrive.
         mExtendEmptyView.setVisibility(View.VISIBLE);
         mRecycleView.setVisibility(View.GONE);
     }

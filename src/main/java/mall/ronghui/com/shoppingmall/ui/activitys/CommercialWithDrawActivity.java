@@ -3,7 +3,8 @@
  * SwipeViewPager, and its total and withdrawable amounts are filled from a sticky AmountEvent.
  * Here only tag 2 is shown, and the balance is kept in Blance. The withdraw button opens
  * EarningsWithDrawActivity and posts a sticky tag-4 event that carries that balance. The screen
- * registers on the default EventBus in onCreate and clears all sticky events in onDestroy.
+ * registers on the default EventBus in onCreate, and in onDestroy unregisters and clears all sticky
+ * events.
  */
 package mall.ronghui.com.shoppingmall.ui.activitys;
 
@@ -134,6 +135,7 @@ public class CommercialWithDrawActivity extends SwipeBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Removes every sticky event on the default bus, including the tag-4 event posted from
         // here, so screens opened later no longer receive them.
         EventBus.getDefault().removeAllStickyEvents();

@@ -146,8 +146,10 @@ public class ConfirmPayActivity extends SwipeBackActivity implements
                 mCollectionCard = DES3.encode(collectionCard, DESUtil.bcd2Str(DESUtil.decrypt3(key, init_key)));
             } catch (Exception e) {
                 e.printStackTrace();
+                EventUtil.showToast(mContext, "密钥错误,请重新登录");
+                return;
             }
-            mPresenter.RequestSmsCode(amount, mPayCard, mPhone, mCollectionCard);
+            mPresenter.RequestSmsCode(amount, mPayCard, phone, mCollectionCard);
         }
     }
 

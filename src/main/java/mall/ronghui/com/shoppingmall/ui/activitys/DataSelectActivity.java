@@ -166,7 +166,7 @@ public class DataSelectActivity extends SwipeBackActivity {
         userInfo.setTerminalInfo(PSN);
         String mackey = MacUtil.getMacKey(userInfo, mContext);
         userInfo.setMac(mackey);
-        OkHttpUtils.post().url("http://app.example/appserver/requestentry").addParams("data", new Gson().toJson(userInfo)).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://app.example/appserver/requestentry").addParams("data", new Gson().toJson(userInfo)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dialog.dismiss();
@@ -180,7 +180,10 @@ public class DataSelectActivity extends SwipeBackActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     String cardinfoStr = jsonObject.optString("bankInfoStatus");
-                    jsonObject.optString("respCode");
+                    if (!"00".equals(jsonObject.optString("respCode"))) {
+                        EventUtil.showToast(mContext, jsonObject.optString("respDesc"));
+                        return;
+                    }
                     String merchantlevel = jsonObject.optString("level");
                     String reason = jsonObject.optString("remarks");
                     String photoinfoStr = jsonObject.optString("photoStatus");
@@ -192,7 +195,7 @@ public class DataSelectActivity extends SwipeBackActivity {
                     String bankName = jsonObject.optString("bankName");
                     String bankCardNo = jsonObject.optString("bankCardNo");
                     int length = bankCardNo.length();
-                    if (!(length == 0) && length > 19) {
+                    if (!(length == 0) && length >= 13) {
                         maskedBankCardNo = bankCardNo.substring(0, length - 13) + "*********" + bankCardNo.substring(length - 4);
                     }
                     String address = jsonObject.optString("address");

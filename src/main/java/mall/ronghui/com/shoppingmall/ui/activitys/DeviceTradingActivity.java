@@ -394,6 +394,9 @@ public class DeviceTradingActivity extends SwipeBackActivity implements BlueStat
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         mBluetoothCommmanager.MagnCancel();
         finish();
         return super.onKeyDown(keyCode, event);

@@ -129,6 +129,7 @@ public class EarningsWithDrawActivity extends SwipeBackActivity implements Earni
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Clears every sticky event on the default bus, not just AmountEvent, so any screen that
         // registers later gets none of them.
         EventBus.getDefault().removeAllStickyEvents();

@@ -1,12 +1,13 @@
 /*
  * Shows the "other" settings: the installed version, a support-call entry and an update check. The
  * version label comes from the package manager. Tapping the call entry asks for confirmation in a
- * dialog and then dials the number in R.string.rh_telephone. Tapping the version entry calls the
- * update presenter, which answers through UpdateApplication with a package name to open in the app
- * store, or through showLoadFailMsg.
+ * dialog and then dials the number in R.string.rh_telephone (once the call permission is granted).
+ * Tapping the version entry calls the update presenter, which answers through UpdateApplication
+ * with a package name to open in the app store, or through showLoadFailMsg.
  */
 package mall.ronghui.com.shoppingmall.ui.activitys;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -32,6 +33,8 @@ import mall.ronghui.com.shoppingmall.ui.view.UpDateView;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 public class ElseActivity extends SwipeBackActivity implements UpDateView {
 
 
@@ -50,6 +53,7 @@ public class ElseActivity extends SwipeBackActivity implements UpDateView {
      * UpdateApplication or showLoadFailMsg.
      */
     private UpdatePresenter mPresenter;
+    private static final int REQUEST_CODE_CALL_PHONE = 1;
 
 
     @Override
@@ -105,8 +109,14 @@ public class ElseActivity extends SwipeBackActivity implements UpDateView {
                                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + telphone));
                                     // The intent uses ACTION_CALL, which places the call directly
                                     // without opening the dialer, and Android allows this only
-                                    // when the app holds the CALL_PHONE permission.
-                                    startActivity(intent);
+                                    // when the app holds the CALL_PHONE permission; without it the
+                                    // permission is asked for, and the next tap places the call.
+                                    String[] perms = {Manifest.permission.CALL_PHONE};
+                                    if (EasyPermissions.hasPermissions(mContext, perms)) {
+                                        startActivity(intent);
+                                    } else {
+                                        EasyPermissions.requestPermissions(ElseActivity.this, "拨打客服需要以下权限:\n\n1.拨打电话", REQUEST_CODE_CALL_PHONE, perms);
+                                    }
                                 }
                             }).positiveColor(getResources().getColor(R.color.colorGolden))
                             .cancelable(false)

@@ -136,8 +136,11 @@ public class FailedContentActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key event ends the screen with the same type-based exit as the button, and is then
-        // still handed to the superclass.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
+        // The back key ends the screen with the same type-based exit as the button, and is then
+        // still handed to the superclass, as every other key is.
         switch (Type) {
             case -237:
                 finish();

@@ -71,6 +71,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private Long firstTime = 0L;
     private RequestOther mOther = new RequestOther();
     private Bundle mBundle;
+    private MaterialDialog mUpdateDialog;
 
     //语音播放
     private SpeechSynthesizer mTts;
@@ -197,7 +198,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     /**
-     * 系统退出,统一请求
+     * 系统退出,统一请求,请求结束后退出进程
      */
     private void UnRegisterService() {
         UnregisterServiceModel model = new UnregisterServiceModel();
@@ -206,11 +207,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         mOther.setData(new Gson().toJson(model));
         mOther.getOtherData(new RequestImpl() {
             @Override
-            public void loadSuccess(Object object) {//只请求,不做处理
+            public void loadSuccess(Object object) {//应答不做处理
+                System.exit(0);
             }
 
             @Override
             public void loadFailed() {
+                System.exit(0);
             }
         });
     }
@@ -265,6 +268,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                                             break;
                                     }
                                     showDialog();
+                                } else {//已是最新版本:清除强制更新标记
+                                    Preference.getInstance(mContext).setInt("local_update", 1);
+                                    if (mUpdateDialog != null) {
+                                        mUpdateDialog.dismiss();
+                                    }
                                 }
                             } else {
                                 EventUtil.showToast(mContext, respDesc);
@@ -357,8 +365,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 return true;
             } else {
                 App.getInstance().exitApp();//退出app
-                System.exit(0);
-                //请求注销服务
+                //请求注销服务,应答后退出进程
                 UnRegisterService();
             }
         }
@@ -369,8 +376,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * 版本更新强制更新/提示更新
      */
     private void showDialog() {
+        if (mUpdateDialog != null && mUpdateDialog.isShowing()) {//已在显示,不再叠加
+            return;
+        }
         //弹窗与更新
-        new MaterialDialog.Builder(this)
+        mUpdateDialog = new MaterialDialog.Builder(this)
                 .content("发现新版本,需要现在更新吗?")
                 .contentColor(getResources().getColor(R.color.new_text_color))
                 .negativeText(cancel_content)

@@ -2,8 +2,8 @@
  * Connects to a card reader over Bluetooth and loads keys into it, then moves on to
  * DeviceTradingActivity, passing along the amount it was given. The steps run as a chain of
  * BluetoothCommmanager callbacks. A scan reports through onDeviceFound, which hands a device list
- * to MyDeviceHandler on the main looper, and the handler connects to the device whose name matches
- * a fixed string. onBluetoothConected then requests device info, onDeviceInfo writes the main key,
+ * to MyDeviceHandler on the main looper, and the handler connects to the first reader found.
+ * onBluetoothConected then requests device info, onDeviceInfo writes the main key,
  * onLoadMasterKeySucc writes the work key, and onLoadWorkKeySucc opens the trading screen. Each
  * failure dismisses the shared progress dialog and posts a message code that the handler turns
  * into a toast.
@@ -72,8 +72,8 @@ public class MyDeviceActivity extends SwipeBackActivity implements BlueStateList
     private MaterialDialog dialog;
     private BluetoothAdapter mBluetoothAdapter;
     /**
-     * Sampled once in initView and never updated; the confirm button passes this same value back
-     * to ConnectionDevice.
+     * Sampled in initView for the first connection attempt; the confirm button asks the adapter
+     * again, so Bluetooth turned on from the prompt is seen.
      */
     private boolean bluetoothEnabled;
     /**
@@ -151,10 +151,10 @@ public class MyDeviceActivity extends SwipeBackActivity implements BlueStateList
                 overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_right_out);
                 break;
             case R.id.btn_determine:
-                // A scan starts again only when the checkbox is ticked, and it repeats whichever
-                // branch the stored bluetoothEnabled selects.
+                // A scan starts again only when the checkbox is ticked, and only when Bluetooth is
+                // on now; otherwise the prompt shows again.
                 if (mRbCheck.isChecked()) {
-                    ConnectionDevice(bluetoothEnabled);
+                    ConnectionDevice(mBluetoothAdapter.isEnabled());
                 } else {
                     EventUtil.showToast(mContext, "请选择设备");
                 }
@@ -355,7 +355,7 @@ public class MyDeviceActivity extends SwipeBackActivity implements BlueStateList
 
     /**
      * Turns the codes posted by the Bluetooth callbacks into actions on the main looper: 0x33
-     * connects to a matching device, and 0x44 to 0x77 show a toast.
+     * connects to the first reader found, and 0x44 to 0x77 show a toast.
      */
     class MyDeviceHandler extends Handler {
         private MyDeviceHandler(Looper looper) {
@@ -369,12 +369,12 @@ public class MyDeviceActivity extends SwipeBackActivity implements BlueStateList
                     ArrayList<MposBean> list = (ArrayList<MposBean>) msg.obj;
                     if (list.size() != 0) {
                         for (int i = 0; i < list.size(); i++) {
-                            // Connects only to a device whose name equals this exact string and
-                            // stops scanning right after; if no name matches, the loop makes no
-                            // call.
-                            if ("JHLM602170300017".equals(list.get(i).getDevice_name())) {
+                            // The scan reports only readers (DEVICE_ADDRESS_FILETER); connects to
+                            // the first one and stops scanning right after.
+                            if (list.get(i).getDevice_name().startsWith(DEVICE_ADDRESS_FILETER[0])) {
                                 mBluetoothCommmanager.ConnectDevice(list.get(i).getDevice_address());
                                 mBluetoothCommmanager.StopScanDevice();
+                                break;
                             }
                         }
                     } else {

@@ -181,9 +181,9 @@ public class PictureInfoActivity extends SwipeBackActivity {
                 .show();
         UploadPhotoModel body = new UploadPhotoModel();
         body.setLoginID(mPreference.getString("local_userid", ""));
-        body.setHandheldIDPhoto(BitmapUtils.getBase64DataFromFile(file1));
-        body.setiDCardFrontPhoto(BitmapUtils.getBase64DataFromFile(file2));
-        body.setiDCardReversePhoto(BitmapUtils.getBase64DataFromFile(file3));
+        body.setHandheldIDPhoto(BitmapUtils.getBase64DataFromFile(file3));
+        body.setiDCardFrontPhoto(BitmapUtils.getBase64DataFromFile(file1));
+        body.setiDCardReversePhoto(BitmapUtils.getBase64DataFromFile(file2));
         body.setBankCardPhoto(BitmapUtils.getBase64DataFromFile(file4));
         if (!"".equals(BitmapUtils.getBase64DataFromFile(file5))) {  // 营业执照
             body.setBusinessPhoto(BitmapUtils.getBase64DataFromFile(file5));
@@ -191,7 +191,7 @@ public class PictureInfoActivity extends SwipeBackActivity {
         body.setTerminalInfo(Utils.getTerminalInfo(mContext));
 
         OkHttpUtils.post()
-                .url("http://server.example/appserver/requestentry/")
+                .url("https://server.example/appserver/requestentry/")
                 .addParams("data", new Gson().toJson(body))
                 .build().execute(new StringCallback() {
             @Override

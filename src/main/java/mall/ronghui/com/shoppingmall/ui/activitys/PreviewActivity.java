@@ -111,7 +111,7 @@ public class PreviewActivity extends SwipeBackActivity {
         body.setMac(macKey);
 
         OkHttpUtils.post()
-                .url("http://server.example/appserver/requestentry/")
+                .url("https://server.example/appserver/requestentry/")
                 .addParams("data", new Gson().toJson(body))
                 .build()
                 .execute(new StringCallback() {
@@ -149,9 +149,9 @@ public class PreviewActivity extends SwipeBackActivity {
                                 String bank_card = jsonObject.optString("bankCardNo");  // 银行卡号
 
                                 //照片
-                                String id_photo = jsonObject.optString("handheldIDPhoto");
-                                String id_photo_reverse = jsonObject.optString("iDCardFrontPhoto");
-                                String iDCardReversePhoto = jsonObject.optString("iDCardReversePhoto");
+                                String id_photo = jsonObject.optString("iDCardFrontPhoto");
+                                String id_photo_reverse = jsonObject.optString("iDCardReversePhoto");
+                                String handheldIDPhoto = jsonObject.optString("handheldIDPhoto");
                                 String bankCardPhoto = jsonObject.optString("bankCardPhoto");
                                 String businessPhoto = jsonObject.optString("businessPhoto");  //营业执照
 
@@ -185,7 +185,7 @@ public class PreviewActivity extends SwipeBackActivity {
 
                                 Glide.with((Context) mContext).load(id_photo).into(mImgIdCard);
                                 Glide.with((Context) mContext).load(id_photo_reverse).into(mImgIdCardReverse);
-                                Glide.with((Context) mContext).load(iDCardReversePhoto).into(mImgHand);
+                                Glide.with((Context) mContext).load(handheldIDPhoto).into(mImgHand);
                                 Glide.with((Context) mContext).load(bankCardPhoto).into(mImgBankCard);
 
                                 // 营业执照

@@ -125,6 +125,8 @@ public class QuickPayActivity extends SwipeBackActivity implements KeyboardInput
                     number = DES3.encode(bank_card_number, DESUtil.bcd2Str(DESUtil.decrypt3(key, initKey)));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    EventUtil.showToast(mContext, "密钥错误,请重新登录");
+                    return;
                 }
                 mQuickPayPresenter.Request("8", Utils.get2PointNums(amount), number);
             } else {

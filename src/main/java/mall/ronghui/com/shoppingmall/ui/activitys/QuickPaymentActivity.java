@@ -217,6 +217,8 @@ public class QuickPaymentActivity extends SwipeBackActivity implements QuickPaym
                         cardNo = DES3.encode(mBankCardNo.getText().toString().trim().replaceAll(" ", ""), listEncrypt);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        EventUtil.showToast(mContext, "密钥错误,请重新登录");
+                        return;
                     }
                     if (TYPE == 0) {//借记卡
                         mQuickPaymentPresenter.ApplyCard(cardNo, mBankCardNo.getText().toString().trim(), mEtNumber.getText().toString().trim(), "", "");

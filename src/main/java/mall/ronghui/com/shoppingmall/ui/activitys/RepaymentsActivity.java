@@ -90,6 +90,8 @@ public class RepaymentsActivity extends SwipeBackActivity implements RepaymentsL
                 setting_Card = DES3.encode(mList.get(position).getCard_number(), DESUtil.bcd2Str(DESUtil.decrypt3(key, init_key)));
             } catch (Exception e) {
                 e.printStackTrace();
+                EventUtil.showToast(mContext, "密钥错误,请重新登录");
+                return;
             }
             mPresenter.SettingDate(setting_Card, day);
         }
@@ -102,6 +104,8 @@ public class RepaymentsActivity extends SwipeBackActivity implements RepaymentsL
             cardNo = DES3.encode(mList.get(position).getCard_number(), DESUtil.bcd2Str(DESUtil.decrypt3(key, init_key)));
         } catch (Exception e) {
             e.printStackTrace();
+            EventUtil.showToast(mContext, "密钥错误,请重新登录");
+            return;
         }
         mPresenter.RemoveCardResult(cardNo);
     }
@@ -110,7 +114,7 @@ public class RepaymentsActivity extends SwipeBackActivity implements RepaymentsL
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bills_rl:
-                if (mList.get(mPosition).getType() == 0) {
+                if (mPosition < mList.size() && mList.get(mPosition).getType() == 0) {
                     Intent intent = new Intent(this, BillsActivity.class);
                     intent.putExtra("card_number", mList.get(mPosition).getCard_number());
                     intent.putExtra("card_type", mList.get(mPosition).getCard_type());
@@ -121,7 +125,7 @@ public class RepaymentsActivity extends SwipeBackActivity implements RepaymentsL
                 }
                 break;
             case R.id.tv_record:
-                if (mList.get(mPosition).getType() == 0) {
+                if (mPosition < mList.size() && mList.get(mPosition).getType() == 0) {
                     Intent intent = new Intent(this, RepaymentRecordActivity.class);
                     intent.putExtra("card_number", mList.get(mPosition).getCard_number());
                     startActivity(intent);
@@ -130,7 +134,7 @@ public class RepaymentsActivity extends SwipeBackActivity implements RepaymentsL
                 }
                 break;
             case R.id.btn_repayments:
-                if (mList.get(mPosition).getType() == 0) {
+                if (mPosition < mList.size() && mList.get(mPosition).getType() == 0) {
                     Intent intent = new Intent(this, ConfirmRepaymentsActivity.class);
                     intent.putExtra("card_type", mList.get(mPosition).getCard_type());
                     intent.putExtra("card_name", mList.get(mPosition).getCard_name());
@@ -215,6 +219,7 @@ public class RepaymentsActivity extends SwipeBackActivity implements RepaymentsL
 
         ShadowTransformer cardShadowTransformer = new ShadowTransformer(mViewPager, mCardAdapter);
         mViewPager.setAdapter(mCardAdapter);
+        mPosition = 0; // a new adapter shows its first card
         mCircleIndicator.setViewPager(mViewPager);
         cardShadowTransformer.enableScaling(true);
         mViewPager.setPageTransformer(false, cardShadowTransformer);

@@ -101,6 +101,9 @@ public class ResultContentActivity extends SwipeBackActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         switch (Type) {
             case -254:
                 Utils.animation(this);

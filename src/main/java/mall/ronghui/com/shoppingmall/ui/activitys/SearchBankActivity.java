@@ -174,7 +174,6 @@ public class SearchBankActivity extends SwipeBackActivity implements SearchBankV
                 mAdapter = new BankItemAdapter(mContext, list);
                 mRecyclerView.setAdapter(mAdapter);
                 mAdapter.notifyDataSetChanged();
-                mArrayList.clear();
                 mAdapter.setOnItemClickListener(new BankItemAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {

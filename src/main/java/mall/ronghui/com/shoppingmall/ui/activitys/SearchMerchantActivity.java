@@ -119,6 +119,9 @@ public class SearchMerchantActivity extends SwipeBackActivity implements SearchM
                         startActivity(intent);
                     }
                 });
+            } else {//没有结果时不再显示上次的结果
+                mSearchRecycler.setAdapter(null);
+                EventUtil.showToast(mContext, "暂无相关信息");
             }
         } else if ("E016".equals(respCode)) {
             EventUtil.showLogOut(this, mContext, respDesc);

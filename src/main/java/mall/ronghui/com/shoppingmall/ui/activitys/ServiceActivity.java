@@ -1,5 +1,6 @@
 package mall.ronghui.com.shoppingmall.ui.activitys;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -30,6 +31,8 @@ import mall.ronghui.com.shoppingmall.utils.EventUtil;
 import mall.ronghui.com.shoppingmall.utils.FolderManager;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 public class ServiceActivity extends SwipeBackActivity {
 
 
@@ -49,6 +52,7 @@ public class ServiceActivity extends SwipeBackActivity {
     RelativeLayout mServiceRl;
     @BindView(R.id.website_rl)
     RelativeLayout mWebSiteRl;
+    private static final int REQUEST_CODE_CALL_PHONE = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,7 +117,12 @@ public class ServiceActivity extends SwipeBackActivity {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     Intent intent=new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+ tel_phone));
-                                    startActivity(intent);
+                                    String[] perms = {Manifest.permission.CALL_PHONE};
+                                    if (EasyPermissions.hasPermissions(mContext, perms)) {
+                                        startActivity(intent);
+                                    } else {//没有拨号权限时先申请,授权后再点一次拨打
+                                        EasyPermissions.requestPermissions(ServiceActivity.this, "拨打客服需要以下权限:\n\n1.拨打电话", REQUEST_CODE_CALL_PHONE, perms);
+                                    }
                                 }
                             })
                             .positiveColor(getResources().getColor(R.color.dark_red))

@@ -152,6 +152,7 @@ public class SignatureActivity extends BaseActivity implements SignatureImgView 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // This clears every sticky event on the default bus, not only DeviceEvent, so a later
         // screen does not receive this slip again.
         EventBus.getDefault().removeAllStickyEvents();

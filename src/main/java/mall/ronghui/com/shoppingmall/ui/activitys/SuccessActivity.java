@@ -85,6 +85,10 @@ public class SuccessActivity extends SwipeBackActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
+        if (keyCode != KeyEvent.KEYCODE_BACK)
+        {
+            return super.onKeyDown(keyCode, event);
+        }
         Utils.animation(this);
         ChangeBalance("", Preference.getInstance(mContext)
                 .getString("balance", ""), -220);

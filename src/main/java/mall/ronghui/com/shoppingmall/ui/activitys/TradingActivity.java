@@ -148,6 +148,8 @@ public class TradingActivity extends SwipeBackActivity implements TradingView, D
                         Encryptions = DES3.encode(bank_number.trim(), DESUtil.bcd2Str(DESUtil.decrypt3(key, init_key)));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        EventUtil.showToast(mContext, "密钥错误,请重新登录");
+                        return;
                     }
                     mTradingPresenter.TradingAmont(Utils.get2PointNums(amount), Encryptions, mEtPhone.getText().toString().trim(), mContext);
                 }

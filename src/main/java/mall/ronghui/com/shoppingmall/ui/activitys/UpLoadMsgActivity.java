@@ -306,6 +306,7 @@ public class UpLoadMsgActivity extends SwipeBackActivity implements BasicMessage
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         EventBus.getDefault().removeAllStickyEvents();
     }
 }

@@ -155,6 +155,9 @@ public class WebActivity extends SwipeBackActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (type == 268435448) {
             onNoticeTheRefresh(-218);
             Utils.animation(this);

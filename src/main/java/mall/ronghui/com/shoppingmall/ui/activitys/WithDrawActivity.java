@@ -152,6 +152,7 @@ public class WithDrawActivity extends SwipeBackActivity implements  WithDrawView
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         EventBus.getDefault().removeAllStickyEvents();
     }
 }

@@ -136,7 +136,7 @@ public class WithdrawRecordActivity extends SwipeBackActivity implements Withdra
         picker.setOnDatePickListener(new DatePicker.OnYearMonthPickListener() {
             @Override
             public void onDatePicked(String year, String month) {
-                String mon = ""+Integer.parseInt(month);
+                String mon = Utils.addZeroForNum(""+Integer.parseInt(month), 2);
                 mRecordPresenter.RequestRecord(year+mon);
                 Year = year;
                 Month = mon;
