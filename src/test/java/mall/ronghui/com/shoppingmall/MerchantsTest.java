@@ -101,7 +101,7 @@ public class MerchantsTest extends AppTestCase {
     }
 
     @Test
-    public void searchByNameOpensTheMerchant() {
+    public void searchByNameOpensTheMerchantAndASearchWithoutMerchantsClearsTheRows() {
         CommercialExtendActivity list = openReferred();
         click(list, R.id.search_ll);
         SearchMerchantActivity search = open(SearchMerchantActivity.class, nextStarted());
@@ -113,17 +113,8 @@ public class MerchantsTest extends AppTestCase {
         Intent detail = nextStarted();
         assertEquals(MerchantDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("13800000002", detail.getStringExtra("id"));
-    }
 
-    @Test
-    public void aSearchWithoutMerchantsClearsTheEarlierResults() {
-        CommercialExtendActivity list = openReferred();
-        click(list, R.id.search_ll);
-        SearchMerchantActivity search = open(SearchMerchantActivity.class, nextStarted());
-        enter(search, "李四");
-        RecyclerView rows = search.findViewById(R.id.search_recycler);
-        waitFor(() -> rows.getAdapter() != null);
-        enter(search, "不存在的店");
+        enter(search, "不存在的店"); // no merchant: the earlier rows go
         waitFor(() -> "暂无相关信息".equals(lastToast()));
         assertNull(rows.getAdapter());
     }

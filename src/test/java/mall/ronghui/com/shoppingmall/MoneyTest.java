@@ -116,11 +116,8 @@ public class MoneyTest extends AppTestCase {
         assertEquals(100000, server.store().merchant(PHONE).balance);
     }
 
-    @Test
-    public void walletRecordsOfAPickedMonth() {
-        String month = null;
-        for (Store.Withdrawal w : server.store().merchant(PHONE).withdrawals)
-            if ("wallet".equals(w.kind)) month = w.time.substring(0, 6);
+    /** Opens the wallet records from the Person tab and picks the month (yyyyMM) in the date selector. */
+    private WithdrawRecordActivity recordsOfMonth(String month) {
         PurseActivity purse = open(PurseActivity.class, fromPersonTab(R.id.earnings_rl));
         click(purse, R.id.with_draw_record_rl);
         WithdrawRecordActivity records = open(WithdrawRecordActivity.class, nextStarted());
@@ -131,6 +128,15 @@ public class MoneyTest extends AppTestCase {
         spin((NumberPicker) wheels.getChildAt(0), month.substring(0, 4));
         spin((NumberPicker) wheels.getChildAt(2), month.substring(4));
         ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick(); // 确定
+        return records;
+    }
+
+    @Test
+    public void walletRecordsOfAPickedMonth() {
+        String month = null;
+        for (Store.Withdrawal w : server.store().merchant(PHONE).withdrawals)
+            if ("wallet".equals(w.kind)) month = w.time.substring(0, 6);
+        WithdrawRecordActivity records = recordsOfMonth(month);
         waitFor(() -> text(records, R.id.tv_month_amount).equals("收入总额200.00元"));
         RecyclerView rv = list(records.getWindow().getDecorView(), R.id.recycler_view);
         assertEquals(1, rv.getAdapter().getItemCount());
@@ -156,16 +162,7 @@ public class MoneyTest extends AppTestCase {
         server.store().merchant(PHONE).withdrawals.add(w);
         for (Store.Withdrawal x : server.store().merchant(PHONE).withdrawals)
             if ("wallet".equals(x.kind) && x.time.startsWith(month)) total += Long.parseLong(x.amount);
-        PurseActivity purse = open(PurseActivity.class, fromPersonTab(R.id.earnings_rl));
-        click(purse, R.id.with_draw_record_rl);
-        WithdrawRecordActivity records = open(WithdrawRecordActivity.class, nextStarted());
-        click(records, R.id.img_selector);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        ViewGroup wheels = (ViewGroup) root.getChildAt(1);
-        spin((NumberPicker) wheels.getChildAt(0), month.substring(0, 4));
-        spin((NumberPicker) wheels.getChildAt(2), month.substring(4));
-        ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick(); // 确定
+        WithdrawRecordActivity records = recordsOfMonth(month);
         String shown = "收入总额" + String.format("%.2f", total / 100.0) + "元";
         waitFor(() -> text(records, R.id.tv_month_amount).equals(shown));
         assertEquals(month.substring(0, 4) + "年" + month.substring(4) + "月", text(records, R.id.tv_show_time));
@@ -285,28 +282,8 @@ public class MoneyTest extends AppTestCase {
 
     @Test
     public void cardEarningsListsShowLaterRecordsAndAskForEachPageOnce() {
-        Store.Merchant m = server.store().merchant(PHONE);
-        m.withdrawals.removeIf(w -> "card".equals(w.kind));
-        m.profits.removeIf(p -> "1".equals(p.kind));
-        home();
-        CardWithDrawActivity card = open(CardWithDrawActivity.class, new Intent());
-        View root = card.getWindow().getDecorView();
-        waitFor(() -> shown(root.findViewById(R.id.withdraw_empty)) && shown(root.findViewById(R.id.profit_EmptyView)));
-
-        addRecords(m, "card", "1");
-        refreshTabs(card);
-        RecyclerView settled = list(root, R.id.SettleXRecyclerView), profits = list(root, R.id.profit_record_XRView);
-        waitFor(() -> shown(settled) && shown(profits) && settled.getAdapter().getItemCount() == 21 && profits.getAdapter().getItemCount() == 21);
-        assertFalse(shown(root.findViewById(R.id.withdraw_empty)) || shown(root.findViewById(R.id.profit_EmptyView)));
-        restAtTheEndTwice(settled);
-        restAtTheEndTwice(profits);
-        assertEquals(26, settled.getAdapter().getItemCount()); // 25 records and the footer
-        assertEquals(26, profits.getAdapter().getItemCount());
-
-        refreshTabs(card);
-        settled.scrollBy(0, -3000); // scrolled back up before the first page comes again
-        profits.scrollBy(0, -3000);
-        waitFor(() -> settled.getAdapter().getItemCount() == 21 && profits.getAdapter().getItemCount() == 21);
+        laterRecordsShowAndEachPageIsAskedForOnce(CardWithDrawActivity.class, "card", "1",
+                R.id.withdraw_empty, R.id.profit_EmptyView, R.id.SettleXRecyclerView, R.id.profit_record_XRView);
     }
 
     @Test
@@ -332,25 +309,35 @@ public class MoneyTest extends AppTestCase {
 
     @Test
     public void merchantEarningsListsShowLaterRecordsAndAskForEachPageOnce() {
-        Store.Merchant m = server.store().merchant(PHONE);
-        m.withdrawals.removeIf(w -> "merchant".equals(w.kind));
-        m.profits.removeIf(p -> "2".equals(p.kind));
-        home();
-        CommercialWithDrawActivity merchant = open(CommercialWithDrawActivity.class, new Intent());
-        View root = merchant.getWindow().getDecorView();
-        waitFor(() -> shown(root.findViewById(R.id.Commercial_empty_View_RL)) && shown(root.findViewById(R.id.Commercial_settle_View_RL)));
+        laterRecordsShowAndEachPageIsAskedForOnce(CommercialWithDrawActivity.class, "merchant", "2",
+                R.id.Commercial_empty_View_RL, R.id.Commercial_settle_View_RL, R.id.CommercialWithDraw_XRecycler, R.id.commercial_XRecyclerView);
+    }
 
-        addRecords(m, "merchant", "2");
-        refreshTabs(merchant);
-        RecyclerView done = list(root, R.id.CommercialWithDraw_XRecycler), profits = list(root, R.id.commercial_XRecyclerView);
+    /**
+     * Both tabs of an earnings screen start empty; once the server has 25 records of each, a refresh shows the
+     * first page in place of the placeholders, and resting twice at the list's end asks for the second page once.
+     */
+    private void laterRecordsShowAndEachPageIsAskedForOnce(Class<? extends FragmentActivity> type, String withdrawalKind,
+                                                          String profitKind, int empty1, int empty2, int list1, int list2) {
+        Store.Merchant m = server.store().merchant(PHONE);
+        m.withdrawals.removeIf(w -> withdrawalKind.equals(w.kind));
+        m.profits.removeIf(p -> profitKind.equals(p.kind));
+        home();
+        FragmentActivity screen = open(type, new Intent());
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> shown(root.findViewById(empty1)) && shown(root.findViewById(empty2)));
+
+        addRecords(m, withdrawalKind, profitKind);
+        refreshTabs(screen);
+        RecyclerView done = list(root, list1), profits = list(root, list2);
         waitFor(() -> shown(done) && shown(profits) && done.getAdapter().getItemCount() == 21 && profits.getAdapter().getItemCount() == 21);
-        assertFalse(shown(root.findViewById(R.id.Commercial_empty_View_RL)) || shown(root.findViewById(R.id.Commercial_settle_View_RL)));
+        assertFalse(shown(root.findViewById(empty1)) || shown(root.findViewById(empty2)));
         restAtTheEndTwice(done);
         restAtTheEndTwice(profits);
         assertEquals(26, done.getAdapter().getItemCount()); // 25 records and the footer
         assertEquals(26, profits.getAdapter().getItemCount());
 
-        refreshTabs(merchant);
+        refreshTabs(screen);
         done.scrollBy(0, -3000); // scrolled back up before the first page comes again
         profits.scrollBy(0, -3000);
         waitFor(() -> done.getAdapter().getItemCount() == 21 && profits.getAdapter().getItemCount() == 21);
