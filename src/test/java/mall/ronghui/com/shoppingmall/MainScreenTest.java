@@ -1,7 +1,6 @@
 package mall.ronghui.com.shoppingmall;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
@@ -30,6 +29,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Locale;
+import java.util.stream.Stream;
 
 import mall.ronghui.com.shoppingmall.model.db.Preference;
 import mall.ronghui.com.shoppingmall.model.db.TypeEvent;
@@ -65,23 +65,16 @@ public class MainScreenTest extends AppTestCase {
         return (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("fm1");
     }
 
-    /** The dialog this activity shows (MainActivities of earlier tests stay subscribed to EventBus and show theirs too). */
-    private static MaterialDialog dialogShown(Activity owner) {
-        MaterialDialog[] found = new MaterialDialog[1];
-        waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof MaterialDialog && d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == owner) {
-                    found[0] = (MaterialDialog) d;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
+    /** The dialogs this activity shows (MainActivities of earlier tests stay subscribed to EventBus and show theirs too). */
+    private static Stream<MaterialDialog> dialogsOf(Activity owner) {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MaterialDialog && d.isShowing()
+                && ((ContextWrapper) d.getContext()).getBaseContext() == owner).map(d -> (MaterialDialog) d);
     }
 
-    private static long dialogsShown(Activity owner) {
-        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MaterialDialog && d.isShowing()
-                && ((ContextWrapper) d.getContext()).getBaseContext() == owner).count();
+    /** The dialog this activity shows, once it shows one (the newest if more). */
+    private static MaterialDialog dialogShown(Activity owner) {
+        waitFor(() -> dialogsOf(owner).findAny().isPresent());
+        return dialogsOf(owner).reduce((older, newer) -> newer).get();
     }
 
     @Test
@@ -237,7 +230,7 @@ public class MainScreenTest extends AppTestCase {
         assertEquals("", dialog.getActionButton(DialogAction.NEGATIVE).getText().toString()); // no way out
         assertEquals(-237, Preference.getInstance(main).getInt("local_update", 1));
         controller.pause().resume();
-        assertEquals(1, dialogsShown(main)); // the same dialog, none stacked on it
+        assertEquals(1, dialogsOf(main).count()); // the same dialog, none stacked on it
         dialog.getActionButton(DialogAction.POSITIVE).performClick(); // to the download page, and back:
         controller.pause().resume();
         assertTrue(dialogShown(main) != dialog);
@@ -247,7 +240,7 @@ public class MainScreenTest extends AppTestCase {
     public void anUpdatedAppIsNoLongerForcedToUpdate() {
         Preference.getInstance(RuntimeEnvironment.getApplication()).setInt("local_update", -237); // forced before the update
         MainActivity main = logIn(); // the server knows version 1 only, this app's version
-        waitFor(() -> Preference.getInstance(main).getInt("local_update", 1) == 1 && dialogsShown(main) == 0);
+        waitFor(() -> Preference.getInstance(main).getInt("local_update", 1) == 1 && dialogsOf(main).count() == 0);
     }
 
     @Test
