@@ -53,9 +53,9 @@ public class PieChartView extends View {
     public PieChartView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PieView);
-        dataTextSize = typedArray.getDimension(1, dataTextSize);
-        circleWidth = typedArray.getDimension(4, circleWidth);
-        dataTextColor = typedArray.getColor(3, dataTextColor);
+        dataTextSize = typedArray.getDimension(R.styleable.PieView_pv2DataTextSize, dataTextSize);
+        circleWidth = typedArray.getDimension(R.styleable.PieView_pv5CircleWidth, circleWidth);
+        dataTextColor = typedArray.getColor(R.styleable.PieView_pv4DataTextColor, dataTextColor);
         typedArray.recycle();
         init();
     }
