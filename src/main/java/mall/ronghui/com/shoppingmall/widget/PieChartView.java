@@ -114,7 +114,7 @@ public class PieChartView extends View {
         } else {
             int currentStartAngle = 0;
             for (int i = 0; i < numbers.length; i++) {
-                float percentage = ((float) numbers[i]) / (sum);
+                float percentage = numbers[i] / sum;
 
                 float sweepAngle;
                 if(i == numbers.length -1) {
