@@ -14,14 +14,14 @@ import android.view.View;
 import mall.ronghui.com.shoppingmall.R;
 
 public class PieChartView extends View {
-    private String mString = "当前收益(元)";
+    private String mCenterTitle = "当前收益(元)";
     private Rect centerTextBound = new Rect();
-    private Rect centerTextBound2 = new Rect();
+    private Rect centerTitleBound = new Rect();
     private Paint mArcPaint;//画圆弧所使用的画笔
     private RectF rectF;//圆弧所在矩形
     private Paint horLinePaint; //横线画笔
     private Paint centerTextPaint;//中心金额文字画笔
-    private Paint centerTextPaint2;// 当前收益(元)文字画笔
+    private Paint centerTitlePaint;// 当前收益(元)文字画笔
     private Paint dataPaint;//圆形区域下方数据画笔
 
     private float dataTextSize = 70;//底部数据文字大小
@@ -76,10 +76,10 @@ public class PieChartView extends View {
         centerTextPaint.setAntiAlias(true);
         centerTextPaint.setColor(Color.BLACK);
 
-        centerTextPaint2 = new Paint();
-        centerTextPaint2.setTextSize(45);
-        centerTextPaint2.setAntiAlias(true);
-        centerTextPaint2.setColor(Color.BLACK);
+        centerTitlePaint = new Paint();
+        centerTitlePaint.setTextSize(45);
+        centerTitlePaint.setAntiAlias(true);
+        centerTitlePaint.setColor(Color.BLACK);
 
         dataPaint = new Paint();
         dataPaint.setTextSize(dataTextSize);
@@ -135,8 +135,8 @@ public class PieChartView extends View {
             }
 
             // 显示当前收益(元)
-            if(centerTextBound2 != null && centerTextPaint2 != null) {
-                canvas.drawText(mString, centerX - centerTextBound2.width() / 2, centerY + centerTextBound2.height(), centerTextPaint2);
+            if(centerTitleBound != null && centerTitlePaint != null) {
+                canvas.drawText(mCenterTitle, centerX - centerTitleBound.width() / 2, centerY + centerTitleBound.height(), centerTitlePaint);
             }
 
         }
@@ -174,9 +174,9 @@ public class PieChartView extends View {
             sum += numbers[i];
         }
 
-        if(centerTextPaint != null && centerTextPaint2 != null) {
+        if(centerTextPaint != null && centerTitlePaint != null) {
             centerTextPaint.getTextBounds(amount, 0,amount.length(),centerTextBound);
-            centerTextPaint2.getTextBounds(mString, 0, mString.length(), centerTextBound2);
+            centerTitlePaint.getTextBounds(mCenterTitle, 0, mCenterTitle.length(), centerTitleBound);
         }
         invalidate();
 
