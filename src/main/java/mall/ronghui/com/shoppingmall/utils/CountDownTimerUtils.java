@@ -14,7 +14,7 @@ public class CountDownTimerUtils extends CountDownTimer {
     private Context mContext;
     /**
      * @param textView          The TextView
-     * @param context   The mContext
+     * @param context   The context
      * @param millisInFuture    The number of millis in the future from the call
      *                          to {@link #start()} until the countdown is done and {@link #onFinish()}
      *                          is called.
@@ -28,9 +28,9 @@ public class CountDownTimerUtils extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long millisInFuture) {
+    public void onTick(long millisUntilFinished) {
         mTextView.setClickable(false);
-        mTextView.setText(millisInFuture / 1000 + "");
+        mTextView.setText(millisUntilFinished / 1000 + "");
         mTextView.setBackgroundResource(R.mipmap.sms_code_second);
         mTextView.setTextColor(mContext.getResources().getColor(R.color.white));
         SpannableString spannableString = new SpannableString(mTextView.getText().toString());
