@@ -57,12 +57,12 @@ public class KeyboardUtil {
 
         @Override
         public void onKey(int primaryCode, int[] keyCodes) {
-            if (primaryCode == -4) {
+            if (primaryCode == Keyboard.KEYCODE_DONE) {
                 //如果是完成键
                 if (inputListener != null) {
                     inputListener.onDone("");
                 }
-            } else if (primaryCode == -5) {
+            } else if (primaryCode == Keyboard.KEYCODE_DELETE) {
                 //如果是删除键，删除对应的字符
                 if (inputListener != null) {
                     inputListener.onDelete();
@@ -112,11 +112,9 @@ public class KeyboardUtil {
         //监听事件
         keyboardView.setOnKeyboardActionListener(listener);
         if (type == Params.KeyboardType.Money) {
-            Keyboard k2 = new Keyboard(mContext, R.xml.symbols);
-            keyboardView.setKeyboard(k2);
+            keyboardView.setKeyboard(new Keyboard(mContext, R.xml.symbols));
         } else {
-            Keyboard k2 = new Keyboard(mContext, R.xml.pwds);
-            keyboardView.setKeyboard(k2);
+            keyboardView.setKeyboard(new Keyboard(mContext, R.xml.pwds));
         }
     }
 
@@ -145,7 +143,7 @@ public class KeyboardUtil {
      * 隐藏系统键盘
      */
     public KeyboardUtil initEditText(final Activity activity, final EditText editText, final int keyboard_view_id, final KeyboardInputDoneListener inputListener, final Params.KeyboardType type) {
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             editText.setInputType(InputType.TYPE_NULL);
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
