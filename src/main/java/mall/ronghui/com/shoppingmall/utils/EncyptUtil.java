@@ -7,8 +7,7 @@ public class EncyptUtil {
     public static String getEncyptKey(String workingKey, String localtmk) throws Exception {
         byte[] encryptKey = EncryptUtil.changeProtectKey(localtmk, workingKey);
 
-        String encryptKeyBCD2Str = Utils.bcd2Str(encryptKey);
-        return encryptKeyBCD2Str;
+        return Utils.bcd2Str(encryptKey);
 
     }
 
@@ -46,8 +45,7 @@ public class EncyptUtil {
     public static String getDESTrack(String track, String tdKey) throws Exception {
         track = calTrackData(track);
         byte[] data = EncryptUtil.encryptTrack(track,tdKey);
-        String s = Utils.bcd2Str(data);
-        return s;
+        return Utils.bcd2Str(data);
     }
 
     /**
@@ -102,22 +100,18 @@ public class EncyptUtil {
      * 获取旧密码密文
      */
     public static String getEncOldPwd(String inputPwd){
-        String data = "";
-        data = Utils.getMD5Str(inputPwd);
-        return data;
+        return Utils.getMD5Str(inputPwd);
     }
     private static String calData(String data) {
         String needAddData = " ";
         int ex = data.length() % 16;
-        String resultData = "";
         if (ex != 0) {
             int d = 16 - ex ;
             for (int i = 0 ; i < d;i++) {
                 data += needAddData;
             }
         }
-        resultData =data;
-        return resultData;
+        return data;
     }
 
     /**
@@ -128,14 +122,12 @@ public class EncyptUtil {
     private static String calTrackData(String data) {
         String needAddData = "F";
         int ex = data.length() % 16;
-        String resultData = "";
         if (ex != 0) {
             int d = 16 - ex ;
             for (int i = 0 ; i < d;i++) {
                 data += needAddData;
             }
         }
-        resultData =data;
-        return resultData;
+        return data;
     }
 }

@@ -35,7 +35,6 @@ public class MacUtil {
         String macString = MacUtil.getMacString(params);
         String mackey = Preference.getInstance(context).getString("local_mackey", "");
         String tmkkey = Preference.getInstance(context).getString("local_tmk", "");
-        String mac = DESUtil.mac(macString, mackey, tmkkey);
-        return mac;
+        return DESUtil.mac(macString, mackey, tmkkey);
     }
 }
