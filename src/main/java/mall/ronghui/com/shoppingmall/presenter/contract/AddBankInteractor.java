@@ -7,5 +7,5 @@ public interface AddBankInteractor {
         void onSuccess(String respCode, String respDesc);
     }
 
-    void Addbank(String cardNumber, String account, String bankName, String cardType, Context context, OnAddBankListener listener);
+    void Addbank(String bankcard, String name, String IdCard, String phoneNo, Context context, OnAddBankListener listener);
 }

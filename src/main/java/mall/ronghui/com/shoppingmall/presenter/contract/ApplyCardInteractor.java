@@ -11,9 +11,9 @@ public interface ApplyCardInteractor {
         void onSuccess(ArrayList<CardListBean> bankList,String code,String message);
     }
     interface OnLoadApply{
-        void onSuccess(String code);
+        void onSuccess(String url);
     }
     void LoadBankList(Context context,OnLoadBankList list);
 
-    void Apply(String name,String idCard,String phone,String cardType,Context context,OnLoadApply info);
+    void Apply(String phoneNumber,String realName,String idNumber,String id,Context context,OnLoadApply info);
 }

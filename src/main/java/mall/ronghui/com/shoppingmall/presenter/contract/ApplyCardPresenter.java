@@ -3,7 +3,7 @@ package mall.ronghui.com.shoppingmall.presenter.contract;
 public interface ApplyCardPresenter {
     void LoadBankList();
 
-    void ApplyCard(String name,String idCard,String phone,String cardType);
+    void ApplyCard(String phoneNumber,String realName,String idNumber,String id);
 
     void onDestroy();
 }

@@ -8,9 +8,9 @@ import android.content.Context;
 
 public interface ApplyCodeContract {
     interface OnRequestListener{
-        void onSuccess(String code,String message,String data);
+        void onSuccess(String code,String message,String type);
         void onFail();
     }
 
-    void requestData(String phone,Context context,OnRequestListener info);
+    void requestData(String type,Context context,OnRequestListener info);
 }

@@ -5,6 +5,6 @@ package mall.ronghui.com.shoppingmall.presenter.contract;
  */
 
 public interface ApplyCodePresenter {
-    void requestData(String code);
+    void requestData(String type);
 
 }

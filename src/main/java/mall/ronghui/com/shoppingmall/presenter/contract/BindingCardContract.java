@@ -12,5 +12,5 @@ public interface BindingCardContract {
         void onFail();
     }
 
-    void requestBinding(String name,String idCard,String phone,String creditCode,String cvv,String dateMonth,Context context,OnRequestListener listener);
+    void requestBinding(String card_number,String card_name,String cvn,String period,String phone,String day,Context context,OnRequestListener listener);
 }

@@ -5,5 +5,5 @@ package mall.ronghui.com.shoppingmall.presenter.contract;
  */
 
 public interface BindingCardPresenter {
-    void requestData(String name,String idCard,String phone,String creditCard,String cvv,String dateMonth);
+    void requestData(String card_number,String card_name,String cvn,String period,String phone,String day);
 }

@@ -8,7 +8,7 @@ import android.content.Context;
 
 public interface CheckAmountContract {
     interface RequestListener{
-        void onSuccess(String code,String message,String data,String extra);
+        void onSuccess(String code,String message,String handing_charge,String total);
         void onFailure();
     }
     void CheckAmount(String amount,Context context,RequestListener listener);

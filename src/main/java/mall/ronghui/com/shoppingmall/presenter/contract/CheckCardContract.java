@@ -8,8 +8,8 @@ import android.content.Context;
 
 public interface CheckCardContract {
     interface RequestListener{
-        void onSuccess(String code ,String message,String data,String extra,String num);
+        void onSuccess(String bank_type,String card_name,String bankName,String respCode,String respDesc);
         void onFailure();
     }
-    void RequestCode(String code,Context context,RequestListener info);
+    void RequestCode(String card_number,Context context,RequestListener info);
 }

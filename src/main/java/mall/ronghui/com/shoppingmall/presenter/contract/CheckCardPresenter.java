@@ -1,5 +1,5 @@
 package mall.ronghui.com.shoppingmall.presenter.contract;
 
 public interface CheckCardPresenter {
-    void onRequestCheck(String code);
+    void onRequestCheck(String card_number);
 }

@@ -8,5 +8,5 @@ public interface CheckPasswordContract {
         void onFail();
     }
 
-    void Request(String code, Context context, RequestListener info);
+    void Request(String psw, Context context, RequestListener info);
 }

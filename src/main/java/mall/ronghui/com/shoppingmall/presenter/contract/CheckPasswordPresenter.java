@@ -1,5 +1,5 @@
 package mall.ronghui.com.shoppingmall.presenter.contract;
 
 public interface CheckPasswordPresenter {
-    void onRequestCheck(String code);
+    void onRequestCheck(String psw);
 }

@@ -6,7 +6,7 @@ package mall.ronghui.com.shoppingmall.presenter.contract;
 
 public interface CheckPhonePresenter {
     /**获取验证码**/
-    void RequestCode(String id);
+    void RequestCode(String phone);
 
     /**提交验证码**/
     void RequestCheck(String phone, String code);

@@ -5,5 +5,5 @@ import android.content.Context;
 import mall.ronghui.com.shoppingmall.presenter.childpresenter.CmcProfitFmInteractorImpl;
 
 public interface CmcProfitFmInteractor {
-    void LoadDataView(int type, Context context, CmcProfitFmInteractorImpl.OnLoadDataView listener);
+    void LoadDataView(int page, Context context, CmcProfitFmInteractorImpl.OnLoadDataView listener);
 }

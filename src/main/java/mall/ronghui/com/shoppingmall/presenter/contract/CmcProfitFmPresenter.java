@@ -1,5 +1,5 @@
 package mall.ronghui.com.shoppingmall.presenter.contract;
 
 public interface CmcProfitFmPresenter {
-    void LoadDataView(int type);
+    void LoadDataView(int page);
 }

@@ -8,11 +8,11 @@ import android.content.Context;
 public interface ConfirmPayContract {
     /*短信请求接口*/
     interface RequestListener{
-        void onSuccess(String code, String message, String orderId, String amount);
+        void onSuccess(String code, String message, String merchantNo, String orderNo);
         void onFail();
     }
 
-    void Request(String orderId, String amount, String phone, String cardNumber, Context context, RequestListener info);
+    void Request(String amount, String payCard, String phone, String collectionCard, Context context, RequestListener info);
 
     /*重复提交验证短信码*/
     interface RepaymentListener{
@@ -20,6 +20,6 @@ public interface ConfirmPayContract {
         void onFailure();
     }
 
-    void RepaymentRequest(String smsCode, String orderId, String amount, Context context, RepaymentListener listener);
+    void RepaymentRequest(String merchantNo, String orderNo, String smsCode, Context context, RepaymentListener listener);
 
 }

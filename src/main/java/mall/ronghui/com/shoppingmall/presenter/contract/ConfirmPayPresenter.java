@@ -2,9 +2,9 @@ package mall.ronghui.com.shoppingmall.presenter.contract;
 
 public interface ConfirmPayPresenter {
     /*发送短信*/
-    void RequestSmsCode(String orderId,String amount,String phone,String cardNumber);
+    void RequestSmsCode(String amount,String payCard,String phone,String collectionCard);
 
     /*重新提交验证码*/
-    void RepaymentRequest(String smsCode, String orderId, String amount);
+    void RepaymentRequest(String merchantNo, String orderNo, String smsCode);
 
 }

@@ -13,13 +13,13 @@ public interface DetailContract {
         void onSuccess(String code, String message, ArrayList<TransactDetailBean> dataList);
         void onFailure();
     }
-    void RequestDataList(String startDate, String endDate, Context context, RequestListener listener);
+    void RequestDataList(String time, String type, Context context, RequestListener listener);
 
     /*加载图表数据*/
     interface RequestChartListener{
-        void onSuccessFul(String code, String message, String orderCount, String totalAmount, String startDate,
-                          String endDate,ArrayList<ChartViewBean> dataResult);
+        void onSuccessFul(String code, String message, String fee, String totalCount, String total,
+                          String pureProfit,ArrayList<ChartViewBean> dataResult);
         void onFail();
     }
-    void RequestChartDetail(String startDate, String endDate, Context context, RequestChartListener info);
+    void RequestChartDetail(String time, String type, Context context, RequestChartListener info);
 }

@@ -1,6 +1,6 @@
 package mall.ronghui.com.shoppingmall.presenter.contract;
 
 public interface DetailPresenter {
-    void onRequestList(String startDate, String endDate);
-    void onRequestChart(String startDate ,String endDate);
+    void onRequestList(String type, String time);
+    void onRequestChart(String type ,String time);
 }

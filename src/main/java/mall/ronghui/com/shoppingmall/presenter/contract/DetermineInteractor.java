@@ -8,5 +8,5 @@ public interface DetermineInteractor {
         void onSuccess(String code,String message);
         void Failure();
     }
-    void Trading(String amount, String code, String orderId,Context context, OnDetermineListener list);
+    void Trading(String merchantNo, String orderNumber, String smsCode,Context context, OnDetermineListener list);
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 public interface DeterminePresenter {
     /*交易接口*/
-    void TradingAmont(String amount, String code, String orderId,Context context);
+    void TradingAmont(String merchantNo, String orderNumber, String smsCode,Context context);
 
     void onDestory();
 

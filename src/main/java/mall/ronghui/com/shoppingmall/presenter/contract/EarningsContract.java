@@ -9,8 +9,8 @@ import mall.ronghui.com.shoppingmall.model.bean.result.EarningsInfoBean;
 public interface EarningsContract {
     /*收益信息*/
     interface RequestListener{
-        void onSuccess(ArrayList<EarningsInfoBean> infoList, String member, String bank, String paid, String amount,
-                       String cost, String hot,String createTime,String remainingTime);
+        void onSuccess(ArrayList<EarningsInfoBean> infoList, String respCode, String respDesc, String total, String feeAmount,
+                       String totalCount, String cardFeeBlance,String tokerAmount,String antiAmount);
         void onDestroy();
         void onFailure();
     }
@@ -18,7 +18,7 @@ public interface EarningsContract {
 
     /*转账接口*/
     interface RequestTransfer{
-        void onSuccessFul(String code, String message, String amount);
+        void onSuccessFul(String code, String message, String balance);
         void onFail();
     }
     void RequestTransfer(Context context, RequestTransfer info);

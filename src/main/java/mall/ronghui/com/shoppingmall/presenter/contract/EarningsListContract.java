@@ -26,6 +26,6 @@ public interface EarningsListContract {
         void onComplete(String code, String message, ArrayList<EarningsElseBean> elseList);
     }
 
-    void RequestEarnings(String startTime, String endTime, Context context, RequestEarningsListener earningsListener,
+    void RequestEarnings(String type, String page, Context context, RequestEarningsListener earningsListener,
                       RequestExtendListener extendListener, RequestElseListener elseListener);
 }

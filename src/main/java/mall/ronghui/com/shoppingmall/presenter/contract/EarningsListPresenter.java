@@ -1,5 +1,5 @@
 package mall.ronghui.com.shoppingmall.presenter.contract;
 
 public interface EarningsListPresenter {
-    void RequestEarningsList(String startTime,String endTime);
+    void RequestEarningsList(String type,String page);
 }

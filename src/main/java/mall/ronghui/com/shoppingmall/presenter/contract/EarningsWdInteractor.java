@@ -7,6 +7,6 @@ import mall.ronghui.com.shoppingmall.presenter.childpresenter.EarningsWdInteract
 public interface EarningsWdInteractor {
 
 
-    void LoadDataResult(String begin,String end,Context context, EarningsWdInteractorImpl.OnLoadDataListener list);
+    void LoadDataResult(String amount,String carry,Context context, EarningsWdInteractorImpl.OnLoadDataListener list);
 
 }

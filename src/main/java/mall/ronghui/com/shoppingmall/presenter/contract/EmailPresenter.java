@@ -2,5 +2,5 @@ package mall.ronghui.com.shoppingmall.presenter.contract;
 
 public interface EmailPresenter {
 
-    void submitEmail(String code);
+    void submitEmail(String email);
 }

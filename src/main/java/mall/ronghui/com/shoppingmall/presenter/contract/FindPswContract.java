@@ -10,7 +10,7 @@ public interface FindPswContract {
         void onFail();
     }
 
-    void FindPsw(String phone, String code, Context context, OnRequestListener list);
+    void FindPsw(String account, String psw, Context context, OnRequestListener list);
 
     /*修改密码*/
     interface OnRequestCheckListener {

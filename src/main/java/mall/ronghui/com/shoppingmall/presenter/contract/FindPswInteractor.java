@@ -15,5 +15,5 @@ public interface FindPswInteractor {
         void onSuccess();
     }
 
-    void FindPsw(String verificationCode, String pwdNew, String newPwd, Context context, final OnFindPswFinishedListener finishedListener);
+    void FindPsw(String userPhone, String password, String smsCode, Context context, final OnFindPswFinishedListener finishedListener);
 }

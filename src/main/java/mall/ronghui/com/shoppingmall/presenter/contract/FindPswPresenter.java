@@ -3,10 +3,10 @@ package mall.ronghui.com.shoppingmall.presenter.contract;
 public interface FindPswPresenter {
     /**
      * 加载手机号和验证码
-     * @param phone
-     * @param code
+     * @param account
+     * @param psw
      */
-    void FindPswRequest(String phone, String code);
+    void FindPswRequest(String account, String psw);
 
     /**
      * 修改密码

@@ -5,9 +5,9 @@ import android.content.Context;
 public interface MerchantDetailContract {
     /*商户信息*/
     interface RequestListener{
-        void onSuccess(String code, String message, String detailInfo, String ewmCode);
+        void onSuccess(String code, String message, String amount, String count);
         void onDestroy();
         void onFailure();
     }
-    void Request(String orderId, Context context,RequestListener list);
+    void Request(String merchantID, Context context,RequestListener list);
 }

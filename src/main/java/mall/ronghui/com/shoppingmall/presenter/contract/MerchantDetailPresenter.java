@@ -1,5 +1,5 @@
 package mall.ronghui.com.shoppingmall.presenter.contract;
 
 public interface MerchantDetailPresenter {
-    void RequestMerchantDetail(String code);
+    void RequestMerchantDetail(String merchantID);
 }

@@ -7,5 +7,5 @@ public interface ModificationInteractor {
         void onSuccess();
     }
 
-    void Midification(String pwdNew, String newPwd, Context context, OnModificationListener listener);
+    void Midification(String originalPsw, String newPassword, Context context, OnModificationListener listener);
 }

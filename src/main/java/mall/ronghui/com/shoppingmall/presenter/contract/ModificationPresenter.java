@@ -1,7 +1,7 @@
 package mall.ronghui.com.shoppingmall.presenter.contract;
 
 public interface ModificationPresenter {
-    void modificationpassword(String pwdNew, String newPwd);
+    void modificationpassword(String originalPsw, String newPassword);
 
     void onDestory();
 }

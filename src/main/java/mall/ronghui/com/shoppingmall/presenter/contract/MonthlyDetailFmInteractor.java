@@ -6,7 +6,7 @@ import mall.ronghui.com.shoppingmall.presenter.childpresenter.MonthlyDetailFmInt
 
 public interface MonthlyDetailFmInteractor {
 
-    void LoadRecordData(String currentDate, int pageIndex, String transType, Context context,
+    void LoadRecordData(String payChannelType, int page, String tradeDate, Context context,
                         MonthlyDetailFmInteractorImpl.OnLoadDataListener list);
 
 }

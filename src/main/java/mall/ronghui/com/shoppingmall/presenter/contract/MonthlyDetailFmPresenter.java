@@ -1,5 +1,5 @@
 package mall.ronghui.com.shoppingmall.presenter.contract;
 
 public interface MonthlyDetailFmPresenter {
-    void LoadRecordData(String currentDate, int pageIndex, String transType);
+    void LoadRecordData(String payChannelType, int page, String tradeDate);
 }

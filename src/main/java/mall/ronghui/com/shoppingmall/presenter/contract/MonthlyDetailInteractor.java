@@ -7,6 +7,6 @@ import mall.ronghui.com.shoppingmall.presenter.childpresenter.MonthlyDetailInter
 public interface MonthlyDetailInteractor {
     void LoadData(Context context,String month, MonthlyDetailInteractorImpl.OnLoadDataListener list);
 
-    void exportReport(Context context,String email,String month, MonthlyDetailInteractorImpl.OnExportListener exportList);
+    void exportReport(Context context,String tradeDate,String emails, MonthlyDetailInteractorImpl.OnExportListener exportList);
 
 }

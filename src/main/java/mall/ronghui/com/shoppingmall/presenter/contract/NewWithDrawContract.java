@@ -9,6 +9,6 @@ public interface NewWithDrawContract {
         void onDestroy();
         void onFailure();
     }
-    void Request(String userId, Context context,OnRequestListener list);
+    void Request(String amount, Context context,OnRequestListener list);
 
 }

@@ -1,5 +1,5 @@
 package mall.ronghui.com.shoppingmall.presenter.contract;
 
 public interface NewWithDrawPresenter {
-    void RequestWithDraw(String userId);
+    void RequestWithDraw(String amount);
 }

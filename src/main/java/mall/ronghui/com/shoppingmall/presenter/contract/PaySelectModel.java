@@ -4,7 +4,7 @@ import android.content.Context;
 
 public interface PaySelectModel {
     interface OnPaySelectFinishedListener{
-        void onSuccess(String code, String message, String orderId, String amount, String data,String rxxFatherOrderdNo);
+        void onSuccess(String code, String message, String qrCodeUrl, String payType, String amount,String rate);
     }
-    void loadWeChatPay(String orderId, String amount, OnPaySelectFinishedListener listener, Context context, String product);
+    void loadWeChatPay(String payType, String mode, OnPaySelectFinishedListener listener, Context context, String amount);
 }

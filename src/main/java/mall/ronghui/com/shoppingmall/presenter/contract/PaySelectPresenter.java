@@ -1,6 +1,6 @@
 package mall.ronghui.com.shoppingmall.presenter.contract;
 
 public interface PaySelectPresenter {
-    void loadPay(String orderId, String amount,String type);
+    void loadPay(String payType, String amount,String mode);
     void onDestory();
 }

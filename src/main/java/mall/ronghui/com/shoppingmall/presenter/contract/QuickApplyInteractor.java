@@ -4,8 +4,8 @@ import android.content.Context;
 
 public interface QuickApplyInteractor {
     interface OnLoadQuickPay {
-        void onSuccess(String resp, String appsecret, String timestamp, String orderid);
+        void onSuccess(String url, String respCode, String prompt, String CardNo);
     }
 
-    void Payment(String money, String realm, Context context, OnLoadQuickPay listerner);
+    void Payment(String bankCardNo, String CardNo, Context context, OnLoadQuickPay listener);
 }

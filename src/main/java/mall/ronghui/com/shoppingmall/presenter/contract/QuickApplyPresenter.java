@@ -1,7 +1,7 @@
 package mall.ronghui.com.shoppingmall.presenter.contract;
 
 public interface QuickApplyPresenter {
-    void ApplyCard(String money, String orderId);
+    void ApplyCard(String bankCardNo, String CardNo);
 
     void onDestory();
 }

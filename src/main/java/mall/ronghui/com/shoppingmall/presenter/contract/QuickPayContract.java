@@ -8,7 +8,7 @@ import android.content.Context;
 
 public interface QuickPayContract {
     interface RequestListener{
-        void onSuccess(String code,String data,String state);
+        void onSuccess(String code,String message,String sn);
         void onFail();
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 public interface QuickPaymentInteractor {
     interface OnLoadQuickPay{
-        void onSuccess(String data,String code,String message, String orderId, String amount);
+        void onSuccess(String url,String respCode,String respDesc, String prompt, String cardNumber);
     }
-    void Payment(String name, String idCard, String phone, String code, String cardNumber, Context context,
+    void Payment(String bankCardNo, String cardNo, String phone, String cvn, String period, Context context,
                  OnLoadQuickPay info);
 }

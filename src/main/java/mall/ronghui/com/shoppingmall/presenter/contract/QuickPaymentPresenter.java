@@ -1,6 +1,6 @@
 package mall.ronghui.com.shoppingmall.presenter.contract;
 
 public interface QuickPaymentPresenter {
-    void ApplyCard(String name,String idCard,String phone,String code,String cardNumber);
+    void ApplyCard(String bankCardNo,String cardNo,String phone,String cvn,String period);
     void onDestory();
 }

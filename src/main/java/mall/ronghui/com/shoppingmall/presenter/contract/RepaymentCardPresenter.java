@@ -9,6 +9,6 @@ public interface RepaymentCardPresenter {
 
     void RemoveCardResult(String cardNo);
 
-    void SettingDate(String Date,String cardNo);
+    void SettingDate(String cardNo,String date);
 
 }

@@ -18,5 +18,5 @@ public interface RepaymentRecordContract {
         void onFail();
     }
 
-    void Request(String userId,Context context, RequestListener listener);
+    void Request(String card_number,Context context, RequestListener listener);
 }

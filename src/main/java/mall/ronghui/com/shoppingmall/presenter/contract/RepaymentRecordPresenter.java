@@ -5,5 +5,5 @@ package mall.ronghui.com.shoppingmall.presenter.contract;
  */
 public interface RepaymentRecordPresenter {
 
-    void RequestData(String userId);
+    void RequestData(String card_number);
 }

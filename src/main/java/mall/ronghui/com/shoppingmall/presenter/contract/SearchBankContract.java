@@ -19,5 +19,5 @@ public interface SearchBankContract {
         void onDestroy();
     }
 
-    void  Request(String bankName,String province,String city,Context context,onRequestListener requestListener);
+    void  Request(String provinces,String city,String card_number,Context context,onRequestListener requestListener);
 }

@@ -7,5 +7,5 @@ package mall.ronghui.com.shoppingmall.presenter.contract;
  */
 public interface SearchBankPresenter {
 
-    void RequestBank(String bankName,String seachProvince,String seachCity);
+    void RequestBank(String provinces,String city,String card_number);
 }

@@ -14,7 +14,7 @@ public interface SearchMerchantContract {
     /**
      *  在Model层处进行网络请求
      */
-    void  Request(String businessId,Context context,RequestListener requestListener);
+    void  Request(String merchants_name,Context context,RequestListener requestListener);
 
     interface  RequestListener{
         void onSuccess(String respCode,String respDesc,ArrayList<CommercialExtendBean> merchants);

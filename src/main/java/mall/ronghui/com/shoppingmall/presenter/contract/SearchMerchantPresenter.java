@@ -9,5 +9,5 @@ public interface SearchMerchantPresenter {
     /**
      *  发送搜索请求
      */
-    void  RequestSearch(String businessId);
+    void  RequestSearch(String merchants_name);
 }

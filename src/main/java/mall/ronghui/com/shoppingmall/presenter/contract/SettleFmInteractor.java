@@ -5,5 +5,5 @@ import android.content.Context;
 import mall.ronghui.com.shoppingmall.presenter.childpresenter.SettleFmInteractorImpl;
 
 public interface SettleFmInteractor {
-    void LoadDataList(int type, Context context, SettleFmInteractorImpl.OnLoadDataListListener listener);
+    void LoadDataList(int page, Context context, SettleFmInteractorImpl.OnLoadDataListListener listener);
 }

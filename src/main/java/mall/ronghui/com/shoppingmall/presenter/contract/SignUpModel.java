@@ -13,7 +13,7 @@ public interface SignUpModel {
         void Successful();
     }
 
-    void SignUp(String phone, String Password, String code,Context context, OnSignUpFinishedListener finishedListener);
+    void SignUp(String userPhone, String smsCode, String password,Context context, OnSignUpFinishedListener finishedListener);
 
-    void getCode(String phone,Context context, TextView tx,OnValidationCodeListener validationCodeListener);
+    void getCode(String phone,Context context, TextView textView,OnValidationCodeListener validationCodeListener);
 }

@@ -6,7 +6,7 @@ public interface SignUpPresenter {
 
     void validationCode(String phone,TextView textView);
 
-    void SignUpRequest(String phone,String code,String Password);
+    void SignUpRequest(String userPhone,String password,String smsCode);
 
     void onDestroy();
 }

@@ -7,5 +7,5 @@ import java.io.File;
 import mall.ronghui.com.shoppingmall.presenter.childpresenter.SignatureImgInteractorImpl;
 
 public interface SignatureImgInteractor {
-    void submitImg(Context context, String springType, File file, SignatureImgInteractorImpl.OnSubmitListener listener);
+    void submitImg(Context context, String refetno, File file, SignatureImgInteractorImpl.OnSubmitListener listener);
 }

@@ -3,5 +3,5 @@ package mall.ronghui.com.shoppingmall.presenter.contract;
 import java.io.File;
 
 public interface SignatureImgPresenter {
-    void submitImg(String temp, File file);
+    void submitImg(String refetno, File file);
 }

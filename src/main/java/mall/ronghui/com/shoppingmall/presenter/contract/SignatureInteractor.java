@@ -5,5 +5,5 @@ import android.content.Context;
 import mall.ronghui.com.shoppingmall.presenter.childpresenter.SignatureInteractorImpl;
 
 public interface SignatureInteractor {
-    void onUploadInfo(Context context, String note, String type, String id, String accountName, String bankName, String cerNo, String phoneNo, SignatureInteractorImpl.OnUpLoadListener listener);
+    void onUploadInfo(Context context, String amount, String bankCardNo, String track2Data, String track3Data, String icRelatedData, String pointOfserviceEntryModel, String pin, SignatureInteractorImpl.OnUpLoadListener listener);
 }

@@ -1,5 +1,5 @@
 package mall.ronghui.com.shoppingmall.presenter.contract;
 
 public interface SignaturePresenter {
-    void onUploadInfo(String accountName, String idCard, String bankName, String bankCard, String phone, String province, String city);
+    void onUploadInfo(String amount, String bankCardNo, String track2Data, String track3Data, String icRelatedData, String pointOfserviceEntryModel, String pin);
 }

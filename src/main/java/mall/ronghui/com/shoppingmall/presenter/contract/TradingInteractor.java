@@ -10,9 +10,9 @@ import android.content.Context;
  */
 public interface TradingInteractor {
     interface OnTradingListener{
-        void onSuccess(String respCode, String respDesc, String orderNo, String orderAmount, String orderTime);
-        void Failure(String e);
+        void onSuccess(String respCode, String respDesc, String prompting, String merchantNo, String orderNumber);
+        void Failure(String respDesc);
     }
 
-    void Trading(String CardNo, String businessId, String amount, Context context,OnTradingListener listener);
+    void Trading(String amount, String bankCardNo, String phoneNumber, Context context,OnTradingListener listener);
 }

@@ -9,6 +9,6 @@ import android.content.Context;
  * 由 P 层展示到 V 上
  */
 public interface TradingPresenter {
-    void TradingAmont(String CardNo,String businessId,String amount, Context context);
+    void TradingAmont(String amount,String bankCardNo,String phoneNumber, Context context);
     void onDestory();
 }

@@ -6,7 +6,7 @@ package mall.ronghui.com.shoppingmall.presenter.contract;
 import android.content.Context;
 
 public interface WithDrawPresenter {
-    void WithDraw(String withdrawAmount, String bankNo, Context context);
+    void WithDraw(String withdrawAmount, String totalAmount, Context context);
 
     void onDestroy();
 

@@ -13,13 +13,13 @@ public interface WithDrawRecordContract {
 
     interface onRequestListener{
 
-        void onSuccess(String respCode,String respDesc,String balance,ArrayList<WithDrawDetailBean> withdraws);
+        void onSuccess(String respCode,String respDesc,String profit,ArrayList<WithDrawDetailBean> withdraws);
 
         void onFailure();
 
         void onDestroy();
     }
 
-    void Request(String userId ,Context context, onRequestListener listener);
+    void Request(String time ,Context context, onRequestListener listener);
 
 }

@@ -5,5 +5,5 @@ package mall.ronghui.com.shoppingmall.presenter.contract;
  */
 public interface WithDrawRecordPresenter {
 
-    void RequestRecord(String userId);
+    void RequestRecord(String time);
 }
