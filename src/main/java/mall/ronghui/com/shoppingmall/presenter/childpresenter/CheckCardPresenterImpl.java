@@ -20,8 +20,8 @@ public class CheckCardPresenterImpl implements CheckCardContract.RequestListener
     }
 
     @Override
-    public void onSuccess(String card_type, String card_code, String bankName,String respCode,String respDesc) {
-        mCheckCardView.checkCardResult(card_type, card_code, bankName,respCode,respDesc);
+    public void onSuccess(String bank_type, String card_name, String bankName,String respCode,String respDesc) {
+        mCheckCardView.checkCardResult(bank_type, card_name, bankName,respCode,respDesc);
     }
 
     @Override

@@ -32,11 +32,11 @@ public class DeterminePresenterImpl implements DeterminePresenter, DetermineInte
 	}
 
 	@Override
-	public void TradingAmont(String merchantNo, String orderNumber, String pinCode, Context context) {
+	public void TradingAmont(String merchantNo, String orderNumber, String smsCode, Context context) {
 		if (mDetermineView != null) {
 			
 		}
-		mDetermineInteractor.Trading(merchantNo, orderNumber, pinCode, mContext, this);
+		mDetermineInteractor.Trading(merchantNo, orderNumber, smsCode, mContext, this);
 	}
 
 	@Override

@@ -28,12 +28,12 @@ public class EarningsPresenterImpl implements EarningsPresenter,
 
 	@Override
 	public void onSuccess(ArrayList<EarningsInfoBean> mList, String respCode,
-			String respDesc, String profitCountToday, String todayOrders,
-			String accumulativeIntegral, String sumDaySales,
-			String deductiblePrice, String totalPrice) {
+			String respDesc, String total, String feeAmount,
+			String totalCount, String cardFeeBlance,
+			String tokerAmount, String antiAmount) {
 		mEarningsView.ObtainEarningsData(mList, respCode, respDesc,
-				profitCountToday, todayOrders, accumulativeIntegral,
-				sumDaySales, deductiblePrice, totalPrice);
+				total, feeAmount, totalCount,
+				cardFeeBlance, tokerAmount, antiAmount);
 	}
 
 	@Override

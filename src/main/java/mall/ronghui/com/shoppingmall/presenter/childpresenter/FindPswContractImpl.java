@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class FindPswContractImpl implements FindPswContract {
 
     @Override
-    public void FindPsw(String account, String Psw, final Context context, final OnRequestListener listener) {
+    public void FindPsw(String account, String psw, final Context context, final OnRequestListener listener) {
 
         final MaterialDialog dialog = new MaterialDialog.Builder(context)
                 .content("加载中,请稍后....")
@@ -34,7 +34,7 @@ public class FindPswContractImpl implements FindPswContract {
                 .show();
 
         FindPswModel model = new FindPswModel();
-        model.setLoginPwd(Psw);
+        model.setLoginPwd(psw);
         model.setTxndir("A011");
         model.setLoginID(account);
         model.setTerminalInfo(Utils.getTerminalInfo(context));

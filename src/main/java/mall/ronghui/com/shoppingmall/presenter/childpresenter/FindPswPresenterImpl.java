@@ -24,14 +24,14 @@ public class FindPswPresenterImpl implements FindPswPresenter, FindPswContract.O
     }
 
     @Override
-    public void FindPswRequest(String Account, String Psw) {
-        mPswContract.FindPsw(Account, Psw, mContext, this);
+    public void FindPswRequest(String account, String psw) {
+        mPswContract.FindPsw(account, psw, mContext, this);
     }
 
 
     @Override
-    public void ModificationRequest(String Psw) {
-        mPswContract.modificationPsw(Psw, mContext, this);
+    public void ModificationRequest(String psw) {
+        mPswContract.modificationPsw(psw, mContext, this);
     }
 
     @Override

@@ -19,9 +19,9 @@ public class PaySelectPresenterImpl implements PaySelectPresenter,PaySelectModel
 
 
     @Override
-    public void onSuccess(String respCode, String respDesc, String qrCodeUrl, String payPass, String amount, String rate) {
+    public void onSuccess(String respCode, String respDesc, String qrCodeUrl, String payType, String amount, String rate) {
         if (mPaySelectView != null) {
-            mPaySelectView.navigateToPayQr(respCode, respDesc, amount, qrCodeUrl, payPass, rate);
+            mPaySelectView.navigateToPayQr(respCode, respDesc, amount, qrCodeUrl, payType, rate);
        }
     }
 

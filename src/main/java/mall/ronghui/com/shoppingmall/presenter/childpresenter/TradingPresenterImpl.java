@@ -19,9 +19,9 @@ public class TradingPresenterImpl implements TradingPresenter,TradingInteractor.
     }
 
     @Override
-    public void onSuccess(String respCode,String respDesc,String prompting,String merChantNo,String orderNumber) {
+    public void onSuccess(String respCode,String respDesc,String prompting,String merchantNo,String orderNumber) {
         if (mTradingView != null) {
-            mTradingView.navigateToSuccess(respCode,respDesc,prompting,merChantNo,orderNumber);
+            mTradingView.navigateToSuccess(respCode,respDesc,prompting,merchantNo,orderNumber);
         }
 
     }
