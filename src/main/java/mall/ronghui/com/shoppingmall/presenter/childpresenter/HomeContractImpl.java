@@ -46,7 +46,7 @@ public class HomeContractImpl implements HomeContract {
                     JSONObject jsonObject = new JSONObject(Utils.JSONTokener(object.toString()));
                     String bank_info = jsonObject.optString("bankInfoStatus");
                     String code = jsonObject.optString("respCode");
-                    HomeContractImpl.this.respDesc = jsonObject.optString("respDesc");
+                    respDesc = jsonObject.optString("respDesc");
 
                     //Judge if it is successful
                     if ("00".equals(code)) {
@@ -65,20 +65,20 @@ public class HomeContractImpl implements HomeContract {
                         String merchantName = jsonObject.optString("merchantName");
                         String bank_type = jsonObject.optString("bankNo");
 
-                        HomeContractImpl.this.feeAmount = jsonObject.optString("feeAmount");
-                        HomeContractImpl.this.cardFeeAmount = jsonObject.optString("cardFeeAmount");
+                        feeAmount = jsonObject.optString("feeAmount");
+                        cardFeeAmount = jsonObject.optString("cardFeeAmount");
 
                         String trading_type = jsonObject.optString("tradeCode");
                         String account = jsonObject.optString("total");
 
-                        HomeContractImpl.this.cardFeeBlance = jsonObject.optString("cardFeeBlance");
-                        HomeContractImpl.this.feeBalance = jsonObject.optString("feeBalance");
+                        cardFeeBlance = jsonObject.optString("cardFeeBlance");
+                        feeBalance = jsonObject.optString("feeBalance");
 
                         //Key Value Stored in Local Preferences
                         mPreference.setString("trading_type", trading_type);
                         mPreference.setString("local_cardinfo", bank_info);
                         mPreference.setString("local_merchantlevel", level);
-                        mPreference.setString("local_accounterror", HomeContractImpl.this.respDesc);
+                        mPreference.setString("local_accounterror", respDesc);
                         mPreference.setString("local_photoinfo", merchantImage);
                         mPreference.setString("merchantName", merchantName);
                         mPreference.setString("name", name);
@@ -103,11 +103,11 @@ public class HomeContractImpl implements HomeContract {
                         mPreference.setString("local_infoimage4", bankCardPhoto);
                         mPreference.setString("local_infoimage5", businessPhoto);
 
-                        listener.onSuccess(account, HomeContractImpl.this.feeAmount, HomeContractImpl.this.cardFeeAmount,
-                                HomeContractImpl.this.cardFeeBlance, HomeContractImpl.this.feeBalance, "");
+                        listener.onSuccess(account, feeAmount, cardFeeAmount,
+                                cardFeeBlance, feeBalance, "");
 
                     } else {
-                        listener.onSuccess("", "", "", "", "", HomeContractImpl.this.respDesc);
+                        listener.onSuccess("", "", "", "", "", respDesc);
                     }
 
                 } catch (JSONException e) {
@@ -143,7 +143,6 @@ public class HomeContractImpl implements HomeContract {
                     JSONObject jsonObject = new JSONObject(object.toString());
 
                     String code = jsonObject.optString("respCode");
-                    jsonObject.optString("respDesc");
 
                     //Judge if it is successful
                     if ("00".equals(code)) {
