@@ -12,13 +12,13 @@ import mall.ronghui.com.shoppingmall.ui.view.ProfitFragmentView;
 public class ProfitFmPresenterImpl implements ProfitFmPresenter,ProfitFmInteractorImpl.OnLoadDataListener {
 
     private ProfitFragmentView mView;
-    private ProfitFmInteractor mProfitFmPresenter;
+    private ProfitFmInteractor mProfitFmInteractor;
     private Context mContext;
 
     public ProfitFmPresenterImpl(Context context,ProfitFragmentView view) {
         mContext = context;
         mView = view;
-        mProfitFmPresenter = new ProfitFmInteractorImpl();
+        mProfitFmInteractor = new ProfitFmInteractorImpl();
     }
 
     @Override
@@ -43,6 +43,6 @@ public class ProfitFmPresenterImpl implements ProfitFmPresenter,ProfitFmInteract
         if(page == 0){
             mView.showProgress();
         }
-        mProfitFmPresenter.LoadDataList(page,mContext,this);
+        mProfitFmInteractor.LoadDataList(page,mContext,this);
     }
 }
