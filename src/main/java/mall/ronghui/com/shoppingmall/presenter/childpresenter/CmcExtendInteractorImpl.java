@@ -29,7 +29,7 @@ public class CmcExtendInteractorImpl implements CmcExtendInteractor {
 
         void onSuccess(ArrayList<CommercialExtendBean> list, String respCode, String respDesc);
 
-        void onFailure(String str, Exception e);
+        void onFailure(String msg, Exception e);
 
         void onFail();
     }

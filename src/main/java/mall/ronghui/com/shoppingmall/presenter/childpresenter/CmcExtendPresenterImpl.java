@@ -34,7 +34,7 @@ public class CmcExtendPresenterImpl implements CmcExtendPresenter,
         }
 
         @Override
-        public void onFailure(String str, Exception e) {
+        public void onFailure(String msg, Exception e) {
             mView.hideProgress();
             mView.showLoadFailMsg();
         }

@@ -205,13 +205,13 @@ public class HomeModelImpl implements HomeModel {
     }
 
     public interface LoadAdvertisementListener {
-        void onSuccess(String str);
+        void onSuccess(String advertisement);
 
         void onFail(String message, Exception e);
     }
 
     public interface LoadBindingListener {
-        void onSuccessFul(String str);
+        void onSuccessFul(String sn);
 
         void onFail(String message, Exception e);
     }

@@ -45,9 +45,9 @@ public class PaySelectModelImpl implements PaySelectModel {
         String mac = MacUtil.getMacKey(model, context);
         model.setMac(mac);
         String user = new Gson().toJson(model);
-        String url1 = "https://app.shop.example/appserver/requestentry/";
+        String url = "https://app.shop.example/appserver/requestentry/";
         OkHttpUtils.post()
-                .url(url1)
+                .url(url)
                 .addParams("data", user)
                 .build()
                 .execute(new StringCallback() {

@@ -74,8 +74,8 @@ public class UpdateInteractorImpl implements UpdateInteractor {
                             String respCode = jsonObject.optString("respCode");
                             if (STATUS_CODE.equals(respCode)) {
                                 String appInfo = jsonObject.optString("appInfo");
-                                JSONObject jsonObject1 = new JSONObject(appInfo);
-                                String BuildVersonNo = jsonObject1.optString("BuildVersonNo");
+                                JSONObject appInfoObject = new JSONObject(appInfo);
+                                String BuildVersonNo = appInfoObject.optString("BuildVersonNo");
                                 int serviceVersion = Integer.parseInt(BuildVersonNo);
                                 PackageManager manager = context.getPackageManager();
                                 try {
