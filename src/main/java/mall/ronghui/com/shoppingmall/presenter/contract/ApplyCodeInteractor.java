@@ -5,5 +5,5 @@ import android.content.Context;
 import mall.ronghui.com.shoppingmall.presenter.childpresenter.ApplyCodeInteractorImpl;
 
 public interface ApplyCodeInteractor {
-    void requestData(String accountId, Context context, ApplyCodeInteractorImpl.OnLoadRequestListener listener);
+    void requestData(String type, Context context, ApplyCodeInteractorImpl.OnLoadRequestListener listener);
 }
