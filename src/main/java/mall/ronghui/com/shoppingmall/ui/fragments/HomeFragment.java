@@ -42,6 +42,7 @@ import mall.ronghui.com.shoppingmall.ui.activitys.WebActivity;
 import mall.ronghui.com.shoppingmall.ui.adapter.HomeAdapter;
 import mall.ronghui.com.shoppingmall.ui.view.HomeFragmentView;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 import mall.ronghui.com.shoppingmall.widget.GlideImageLoader;
 import mall.ronghui.com.shoppingmall.widget.WrapRecyclerView;
@@ -266,7 +267,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, Swip
                 @Override
                 public void OnBannerClick(int position) {
                     Intent intent = new Intent(getActivity(), WebActivity.class);
-                    intent.putExtra("type", -247);
+                    intent.putExtra("type", MsgTag.banner_link);
                     intent.putExtra("banner", list.get(position).getTitle());
                     intent.putExtra("link", list.get(position).getUrl());
                     startActivity(intent);
@@ -328,7 +329,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, Swip
         if (event == null) {
             return;
         }
-        if (event.type == -205) {
+        if (event.type == MsgTag.home_amount_clean) {
             tv_amount.setText("0.00");
         }
     }

@@ -22,6 +22,7 @@ import mall.ronghui.com.shoppingmall.ui.activitys.PersonInfoActivity;
 import mall.ronghui.com.shoppingmall.ui.activitys.PurseActivity;
 import mall.ronghui.com.shoppingmall.ui.activitys.ServiceActivity;
 import mall.ronghui.com.shoppingmall.ui.activitys.SettingActivity;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -115,7 +116,7 @@ public class PersonFragment extends BaseFragment {
             return;
         }
         //显示小圆圈
-        if (event.type == -208) {
+        if (event.type == MsgTag.round_show) {
             mImgRound.setVisibility(View.VISIBLE);
         }
     }
