@@ -22,8 +22,8 @@ public class ComProfitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     }
 
-    public void setmDate(ArrayList<CommercialPFResultBean> date){
-        this.mList = date;
+    public void setData(ArrayList<CommercialPFResultBean> list){
+        this.mList = list;
         notifyDataSetChanged();
     }
 

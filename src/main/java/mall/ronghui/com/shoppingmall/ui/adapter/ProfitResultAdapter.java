@@ -23,8 +23,8 @@ public class ProfitResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     }
 
-    public void setmDate(ArrayList<ProfitResultBean> date){
-        this.mList = date;
+    public void setData(ArrayList<ProfitResultBean> list){
+        this.mList = list;
         notifyDataSetChanged();
     }
 

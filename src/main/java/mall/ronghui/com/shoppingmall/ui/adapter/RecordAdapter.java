@@ -24,8 +24,8 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     }
 
-    public void setmDate(ArrayList<WeChatRecordBean> date){
-        this.mList = date;
+    public void setData(ArrayList<WeChatRecordBean> list){
+        this.mList = list;
         notifyDataSetChanged();
     }
 

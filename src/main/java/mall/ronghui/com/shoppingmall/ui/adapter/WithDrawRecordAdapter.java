@@ -19,7 +19,7 @@ public class WithDrawRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private ArrayList<WithDrawRecordBean> mList;
     private boolean mShowFooter = true;
 
-    public void setmDate(ArrayList<WithDrawRecordBean> list){
+    public void setData(ArrayList<WithDrawRecordBean> list){
         mList = list;
         notifyDataSetChanged();
     }

@@ -108,7 +108,7 @@ public class CommercialProfitFragment extends BaseFragment implements CmcProfitF
             }else{
                 mCommercialEmptyViewRL.setVisibility(View.GONE);
                 mCommercialWithDrawXRecycler.setVisibility(View.VISIBLE);
-                mAdapter.setmDate(mList);
+                mAdapter.setData(mList);
                 if (mList.size() < 20){
                     mAdapter.isShowFooter(false);
                 }

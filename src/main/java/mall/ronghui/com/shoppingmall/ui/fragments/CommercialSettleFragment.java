@@ -108,7 +108,7 @@ public class CommercialSettleFragment extends BaseFragment implements CmcSettleF
             }else{
                 mCommercialSettleViewRL.setVisibility(View.GONE);
                 mCommercialXRecyclerView.setVisibility(View.VISIBLE);
-                mAdapter.setmDate(mList);
+                mAdapter.setData(mList);
                 if (mList.size() < 20){
                     mAdapter.isShowFooter(false);
                 }

@@ -105,7 +105,7 @@ public class ProfitFragment extends BaseFragment implements ProfitFragmentView,S
             } else {
                 mProfitEmptyView.setVisibility(View.GONE);
                 mProfitRecordXRView.setVisibility(View.VISIBLE);
-                mAdapter.setmDate(mList);
+                mAdapter.setData(mList);
                 if (mList.size() < 20) {
                     mAdapter.isShowFooter(false);
                 }

@@ -138,7 +138,7 @@ public class RecordListFragment extends BaseFragment
                 mRecordEmptyViewRL.setVisibility(View.GONE);
                 mRecordRecyclerView.setVisibility(View.VISIBLE);
                 mSumTitle.setVisibility(View.VISIBLE);
-                mAdapter.setmDate(mList);
+                mAdapter.setData(mList);
                 if (mList.size() < 20) {
                     mAdapter.isShowFooter(false);
                 }

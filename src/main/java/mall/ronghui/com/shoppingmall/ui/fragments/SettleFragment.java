@@ -104,7 +104,7 @@ public class SettleFragment extends BaseFragment implements SettleFragmentView,S
             } else {
                 mWithdrawEmpty.setVisibility(View.GONE);
                 mSettleXRecyclerView.setVisibility(View.VISIBLE);
-                mAdapter.setmDate(mList);
+                mAdapter.setData(mList);
                 if (mList.size() < 20) {
                     mAdapter.isShowFooter(false);
                 }
