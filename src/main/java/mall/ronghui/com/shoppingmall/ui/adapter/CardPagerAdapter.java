@@ -54,13 +54,13 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter{
         mViews = new ArrayList<>();
     }
 
-    public void addCardItem(ArrayList<CardItem> Slist,String mDay,Context context,RepaymentsActivity repaymentsActivity) {
+    public void addCardItem(ArrayList<CardItem> list,String repaymentDay,Context context,RepaymentsActivity repaymentsActivity) {
         mContext = context;
         mRepaymentsActivity = repaymentsActivity;
-        mData = Slist;
-        day = mDay;
+        mData = list;
+        day = repaymentDay;
 
-        for (int i = 0;i<Slist.size();i++){
+        for (int i = 0;i<list.size();i++){
             mViews.add(null);
         }
     }
@@ -238,8 +238,8 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter{
             mSheetDialog.setCancelable(true);
             mSheetDialog.setCanceledOnTouchOutside(true);
 
-            final View mView = mSheetDialog.getDelegate().findViewById(R.id.design_bottom_sheet);
-            final BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(mView);
+            final View bottomSheetView = mSheetDialog.getDelegate().findViewById(R.id.design_bottom_sheet);
+            final BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView);
 
             bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override

@@ -69,8 +69,7 @@ public class EarningsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         ((ItemViewHolder) holder).tv_title.setText(record.getPayWay());
                         ((ItemViewHolder) holder).tv_time.setText(record.getTime());
                         ((ItemViewHolder) holder).amount.setText(record.getAmount());
-                        String profit1 = "+" + record.getMerchantProfit();
-                        ((ItemViewHolder) holder).profit.setText(profit1);
+                        ((ItemViewHolder) holder).profit.setText("+" + record.getMerchantProfit());
                         if ("0".equals(record.getStatus())) {
                             ((ItemViewHolder) holder).profit.setTextColor(mContext.getResources().getColor(R.color.dark_red));
                         } else {
@@ -82,8 +81,7 @@ public class EarningsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         ((ItemViewHolder) holder).tv_title.setText(record.getPayWay());
                         ((ItemViewHolder) holder).tv_time.setText(record.getTime());
                         ((ItemViewHolder) holder).amount.setText(record.getAmount());
-                        String profit2 = "+" + record.getMerchantProfit();
-                        ((ItemViewHolder) holder).profit.setText(profit2);
+                        ((ItemViewHolder) holder).profit.setText("+" + record.getMerchantProfit());
                         if ("0".equals(record.getStatus())) {
                             ((ItemViewHolder) holder).profit.setTextColor(mContext.getResources().getColor(R.color.dark_red));
                         } else {
@@ -95,8 +93,7 @@ public class EarningsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         ((ItemViewHolder) holder).tv_title.setText(record.getPayWay());
                         ((ItemViewHolder) holder).tv_time.setText(record.getTime());
                         ((ItemViewHolder) holder).amount.setText(record.getAmount());
-                        String profit3 = "+" + record.getMerchantProfit();
-                        ((ItemViewHolder) holder).profit.setText(profit3);
+                        ((ItemViewHolder) holder).profit.setText("+" + record.getMerchantProfit());
                         if ("0".equals(record.getStatus())) {
                             ((ItemViewHolder) holder).profit.setTextColor(mContext.getResources().getColor(R.color.dark_red));
                         } else {
@@ -108,8 +105,7 @@ public class EarningsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         ((ItemViewHolder) holder).tv_title.setText(record.getPayWay());
                         ((ItemViewHolder) holder).tv_time.setText(record.getTime());
                         ((ItemViewHolder) holder).amount.setText(record.getAmount());
-                        String profit4 = "+" + record.getMerchantProfit();
-                        ((ItemViewHolder) holder).profit.setText(profit4);
+                        ((ItemViewHolder) holder).profit.setText("+" + record.getMerchantProfit());
                         if ("0".equals(record.getStatus())) {
                             ((ItemViewHolder) holder).profit.setTextColor(mContext.getResources().getColor(R.color.dark_red));
                         } else {
@@ -121,8 +117,7 @@ public class EarningsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         ((ItemViewHolder) holder).tv_title.setText(record.getPayWay());
                         ((ItemViewHolder) holder).tv_time.setText(record.getTime());
                         ((ItemViewHolder) holder).amount.setText(record.getAmount());
-                        String profit5 = "+" + record.getMerchantProfit();
-                        ((ItemViewHolder) holder).profit.setText(profit5);
+                        ((ItemViewHolder) holder).profit.setText("+" + record.getMerchantProfit());
                         if ("0".equals(record.getStatus())) {
                             ((ItemViewHolder) holder).profit.setTextColor(mContext.getResources().getColor(R.color.dark_red));
                         } else {
@@ -135,8 +130,7 @@ public class EarningsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         ((ItemViewHolder) holder).tv_title.setText(record.getPayWay());
                         ((ItemViewHolder) holder).tv_time.setText(record.getTime());
                         ((ItemViewHolder) holder).amount.setText(record.getAmount());
-                        String profit6 = "+" + record.getMerchantProfit();
-                        ((ItemViewHolder) holder).profit.setText(profit6);
+                        ((ItemViewHolder) holder).profit.setText("+" + record.getMerchantProfit());
                         if ("0".equals(record.getStatus())) {
                             ((ItemViewHolder) holder).profit.setTextColor(mContext.getResources().getColor(R.color.dark_red));
                         } else {

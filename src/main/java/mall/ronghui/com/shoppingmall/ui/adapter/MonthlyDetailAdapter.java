@@ -71,8 +71,7 @@ public class MonthlyDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         //时间
                         ((ItemViewHolder) holder).tv_detail_time.setText(fmBean.getTradedate());
                         //手续费
-                        String ea1 = "-" + fmBean.getFee();
-                        ((ItemViewHolder) holder).tv_detail_ea.setText(ea1);
+                        ((ItemViewHolder) holder).tv_detail_ea.setText("-" + fmBean.getFee());
                         //消费金额
                         ((ItemViewHolder) holder).tv_detail_amount.setText(fmBean.getAmount());
                         break;
@@ -86,8 +85,7 @@ public class MonthlyDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         //时间
                         ((ItemViewHolder) holder).tv_detail_time.setText(fmBean.getTradedate());
                         //手续费
-                        String ea2 = "-" + fmBean.getFee();
-                        ((ItemViewHolder) holder).tv_detail_ea.setText(ea2);
+                        ((ItemViewHolder) holder).tv_detail_ea.setText("-" + fmBean.getFee());
                         //消费金额
                         ((ItemViewHolder) holder).tv_detail_amount.setText(fmBean.getAmount());
                         break;
@@ -101,8 +99,7 @@ public class MonthlyDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         //时间
                         ((ItemViewHolder) holder).tv_detail_time.setText(fmBean.getTradedate());
                         //手续费
-                        String ea3 = "-" + fmBean.getFee();
-                        ((ItemViewHolder) holder).tv_detail_ea.setText(ea3);
+                        ((ItemViewHolder) holder).tv_detail_ea.setText("-" + fmBean.getFee());
                         //消费金额
                         ((ItemViewHolder) holder).tv_detail_amount.setText(fmBean.getAmount());
                         break;
@@ -116,8 +113,7 @@ public class MonthlyDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         //时间
                         ((ItemViewHolder) holder).tv_detail_time.setText(fmBean.getTradedate());
                         //手续费
-                        String ea4 = "-" + fmBean.getFee();
-                        ((ItemViewHolder) holder).tv_detail_ea.setText(ea4);
+                        ((ItemViewHolder) holder).tv_detail_ea.setText("-" + fmBean.getFee());
                         //消费金额
                         ((ItemViewHolder) holder).tv_detail_amount.setText(fmBean.getAmount());
                         break;
@@ -131,8 +127,7 @@ public class MonthlyDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         //时间
                         ((ItemViewHolder) holder).tv_detail_time.setText(fmBean.getTradedate());
                         //手续费
-                        String ea5 = "-" + fmBean.getFee();
-                        ((ItemViewHolder) holder).tv_detail_ea.setText(ea5);
+                        ((ItemViewHolder) holder).tv_detail_ea.setText("-" + fmBean.getFee());
                         //消费金额
                         ((ItemViewHolder) holder).tv_detail_amount.setText(fmBean.getAmount());
                         break;
@@ -146,8 +141,7 @@ public class MonthlyDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                         //时间
                         ((ItemViewHolder) holder).tv_detail_time.setText(fmBean.getTradedate());
                         //手续费
-                        String ea6 = "-" + fmBean.getFee();
-                        ((ItemViewHolder) holder).tv_detail_ea.setText(ea6);
+                        ((ItemViewHolder) holder).tv_detail_ea.setText("-" + fmBean.getFee());
                         //消费金额
                         ((ItemViewHolder) holder).tv_detail_amount.setText(fmBean.getAmount());
                         break;

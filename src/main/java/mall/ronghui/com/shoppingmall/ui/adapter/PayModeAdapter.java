@@ -28,10 +28,10 @@ public class PayModeAdapter extends RecyclerView.Adapter<PayModeAdapter.MyViewHo
     public PayModeAdapter() {
     }
 
-    public PayModeAdapter(Context context, String Type, ArrayList<EarningsListLocalBean> list) {
+    public PayModeAdapter(Context context, String type, ArrayList<EarningsListLocalBean> list) {
         this.mContext = context;
         this.mList = list;
-        this.mType = Type;
+        this.mType = type;
     }
 
     @Override

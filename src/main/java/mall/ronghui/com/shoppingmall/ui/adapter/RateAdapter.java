@@ -36,7 +36,7 @@ public class RateAdapter extends RecyclerView.Adapter<RateAdapter.ViewHolder> {
         switch (mList.get(position).getID()) {
             case 1://微信
                 holder.img_type.setImageResource(R.mipmap.icon_wechat_rate);
-                holder.Amount.setText("微信支付");
+                holder.type_name.setText("微信支付");
                 String WechatT0Sale = (double)mList.get(position).getT0SaleRate() / 10 + "%";
                 holder.rate_tv_number.setText(WechatT0Sale);
                 String WechatT1Sale = (double)mList.get(position).getT1SaleRate() / 10 + "%";
@@ -50,7 +50,7 @@ public class RateAdapter extends RecyclerView.Adapter<RateAdapter.ViewHolder> {
                 holder.Favorable_tv_number_2.setText(WeChatT1);
                 break;
             case 2://支付宝
-                holder.Amount.setText("支付宝支付");
+                holder.type_name.setText("支付宝支付");
                 holder.img_type.setImageResource(R.mipmap.icon_alipay_rate);
                 String AliPayT0Sale = (double)mList.get(position).getT0SaleRate() / 10 + "%";
                 holder.rate_tv_number.setText(AliPayT0Sale);
@@ -64,7 +64,7 @@ public class RateAdapter extends RecyclerView.Adapter<RateAdapter.ViewHolder> {
                 holder.Favorable_tv_number_2.setText(AliPayT1);
                 break;
             case 3://QQ
-                holder.Amount.setText("QQ支付");
+                holder.type_name.setText("QQ支付");
                 holder.img_type.setImageResource(R.mipmap.icon_qq_rate);
                 String QQPayT0Sale = (double)mList.get(position).getT0SaleRate() / 10 + "%";
                 holder.rate_tv_number.setText(QQPayT0Sale);
@@ -78,7 +78,7 @@ public class RateAdapter extends RecyclerView.Adapter<RateAdapter.ViewHolder> {
                 holder.Favorable_tv_number_2.setText(QQPayT1);
                 break;
             case 4://快捷
-                holder.Amount.setText("快捷支付");
+                holder.type_name.setText("快捷支付");
                 holder.img_type.setImageResource(R.mipmap.bankpay);
                 String QuickPayT0Sale = (double)mList.get(position).getT0SaleRate() / 10 + "%";
                 holder.rate_tv_number.setText(QuickPayT0Sale);
@@ -92,7 +92,7 @@ public class RateAdapter extends RecyclerView.Adapter<RateAdapter.ViewHolder> {
                 holder.Favorable_tv_number_2.setText(QuickPayT1);
                 break;
             case 5://闪付
-                holder.Amount.setText("银联云闪付");
+                holder.type_name.setText("银联云闪付");
                 holder.img_type.setImageResource(R.mipmap.icon_flash_pay);
                 String UnionPayT0Sale = (double)mList.get(position).getT0SaleRate() / 10 + "%";
                 holder.rate_tv_number.setText(UnionPayT0Sale);
@@ -116,7 +116,7 @@ public class RateAdapter extends RecyclerView.Adapter<RateAdapter.ViewHolder> {
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView img_type;
-        private TextView Amount;
+        private TextView type_name;
         private TextView rate_tv_number;
         private TextView Favorable_tv_number;
         private TextView rate_tv_number_2;
@@ -125,7 +125,7 @@ public class RateAdapter extends RecyclerView.Adapter<RateAdapter.ViewHolder> {
         public ViewHolder(View view) {
             super(view);
             img_type = (ImageView) view.findViewById(R.id.img_type);
-            Amount = (TextView) view.findViewById(R.id.type_name);
+            type_name = (TextView) view.findViewById(R.id.type_name);
             rate_tv_number = (TextView) view.findViewById(R.id.T0_settlement_Tv);
             Favorable_tv_number = (TextView) view.findViewById(R.id.T0_preferential_Tv);
             rate_tv_number_2 = (TextView) view.findViewById(R.id.T1_settlement_Tv);

@@ -42,9 +42,9 @@ public class RepaymentRecordAdapter extends RecyclerView.Adapter<RepaymentRecord
 
         if (!TextUtils.isEmpty(mList.get(position).getTime())) {
             if (mList.get(position).getTime().length() >=7){
-                String s = mList.get(position).getTime();
-                String year = s.substring(0,4);
-                String month = s.substring(s.length()-2,s.length());
+                String time = mList.get(position).getTime();
+                String year = time.substring(0,4);
+                String month = time.substring(time.length()-2,time.length());
                 String date = year + "年" + month + "月";
                 holder.mTextView.setText(date);
             }

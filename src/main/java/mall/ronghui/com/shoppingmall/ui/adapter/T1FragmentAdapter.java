@@ -36,8 +36,7 @@ public class T1FragmentAdapter extends RecyclerView.Adapter<T1FragmentAdapter.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        String s = "费率: "+mList.get(position).getRate()/10.0+"%";
-        holder.mTextView.setText(s);
+        holder.mTextView.setText("费率: "+mList.get(position).getRate()/10.0+"%");
         Bitmap bitmap = BitmapUtils.createQRImage(mContext,mList.get(position).getCode(),null);
         holder.mImageView.setImageBitmap(bitmap);
         holder.mTvPayType.setText(mList.get(position).getPayChannelName());
