@@ -226,11 +226,11 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, Swip
     private void addFootView() {
 
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        LinearLayout head = (LinearLayout) inflater.inflate(R.layout.foot_view_layout, null);
-        View headView = inflater.inflate(R.layout.foot_view_layout, head, false);
+        LinearLayout foot = (LinearLayout) inflater.inflate(R.layout.foot_view_layout, null);
+        View footView = inflater.inflate(R.layout.foot_view_layout, foot, false);
 
         //添加结尾布局在底部
-        mWrapRecycler.addFooterView(headView);
+        mWrapRecycler.addFooterView(footView);
 
     }
 
@@ -296,10 +296,10 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, Swip
     * 错误提示
     * */
     @Override
-    public void showErrorPrompt(String s) {
-        if (!TextUtils.isEmpty(s)) {
+    public void showErrorPrompt(String prompt) {
+        if (!TextUtils.isEmpty(prompt)) {
             new MaterialDialog.Builder(mContext)
-                    .content(s)
+                    .content(prompt)
                     .contentColor(getResources().getColor(R.color.new_text_color))
                     .positiveText("确定")
                     .onPositive(new MaterialDialog.SingleButtonCallback() {

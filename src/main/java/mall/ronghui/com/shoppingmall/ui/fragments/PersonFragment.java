@@ -69,12 +69,12 @@ public class PersonFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mView = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.bind(this, mView);
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, rootView);
         //注册EventBus
         EventBus.getDefault().register(this);
         initView();
-        return mView;
+        return rootView;
 
     }
 

@@ -151,8 +151,7 @@ public class RecordListFragment extends BaseFragment
         }
         pageIndex ++ ;
         sum_tv.setText(Utils.get2PointNum(total));
-        String  day_sum= "今日交易额: "+Utils.getPointNum(today);
-        sum_day.setText(day_sum);
+        sum_day.setText("今日交易额: "+Utils.getPointNum(today));
     }
 
     private RecyclerView.OnScrollListener mOnScrollListener =

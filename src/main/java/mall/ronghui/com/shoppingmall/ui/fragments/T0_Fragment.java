@@ -96,8 +96,7 @@ public class T0_Fragment extends BaseFragment implements T0FragmentView, SwipeRe
     public void setData(ArrayList<T1ResultBean> list) {
         if (list != null && list.size() != 0) {
             mList.addAll(list);
-            ArrayList<T1ResultBean> carcaseResources = new ArrayList<>(mList);
-            mAdapter.setList(carcaseResources);
+            mAdapter.setList(new ArrayList<>(mList));
             mAdapter.notifyDataSetChanged();
             showDataLayout();
         }

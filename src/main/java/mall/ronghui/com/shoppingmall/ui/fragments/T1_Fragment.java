@@ -91,8 +91,7 @@ public class T1_Fragment extends BaseFragment implements T1FragmentView, SwipeRe
     public void setData(ArrayList<T1ResultBean> list) {
         if (list != null && list.size() != 0) {
             mList.addAll(list);
-            ArrayList<T1ResultBean> carcaseResources = new ArrayList<>(mList);
-            adapter.setList(carcaseResources);
+            adapter.setList(new ArrayList<>(mList));
             adapter.notifyDataSetChanged();
             showDataLayout();
         }
