@@ -53,7 +53,7 @@ public class HomeView extends RootView implements GradationScrollView.ScrollView
         img_scan = (ImageView) findViewById(R.id.img_scan_small);
         img_fixed = (ImageView) findViewById(R.id.img_fixed_small);
         img_quick = (ImageView) findViewById(R.id.img_quick_small);
-        rl_title = (View) this.findViewById(R.id.rl_title);
+        rl_title = this.findViewById(R.id.rl_title);
         mIvBanner.setFocusable(true);
         mIvBanner.setFocusableInTouchMode(true);
         mIvBanner.requestFocus();
@@ -106,7 +106,7 @@ public class HomeView extends RootView implements GradationScrollView.ScrollView
     @Override
     public void onScrollChanged(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
         if (y <= 0) {
-            rl_title.setBackgroundColor(Color.argb((int) 0, 144, 151, 166));
+            rl_title.setBackgroundColor(Color.argb(0, 144, 151, 166));
             setToolbarAlphaColor(255);
         } else if (y > 0 && y < height) {
             float scale = (float) y / height;
