@@ -140,14 +140,14 @@ public class HomeView extends RootView implements GradationScrollView.ScrollView
      * @param alpha
      */
     public void setToolbarAlphaColor(int alpha) {
-        Drawable drawable1 = img_quick.getDrawable();
-        drawable1.setAlpha(alpha);
-        img_quick.setImageDrawable(drawable1);
-        Drawable drawable2 = img_scan.getDrawable();
-        drawable2.setAlpha(alpha);
-        img_scan.setImageDrawable(drawable2);
-        Drawable drawable3 = img_fixed.getDrawable();
-        drawable3.setAlpha(alpha);
-        img_fixed.setImageDrawable(drawable3);
+        Drawable quickDrawable = img_quick.getDrawable();
+        quickDrawable.setAlpha(alpha);
+        img_quick.setImageDrawable(quickDrawable);
+        Drawable scanDrawable = img_scan.getDrawable();
+        scanDrawable.setAlpha(alpha);
+        img_scan.setImageDrawable(scanDrawable);
+        Drawable fixedDrawable = img_fixed.getDrawable();
+        fixedDrawable.setAlpha(alpha);
+        img_fixed.setImageDrawable(fixedDrawable);
     }
 }
