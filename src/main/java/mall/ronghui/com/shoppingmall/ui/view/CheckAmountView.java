@@ -1,5 +1,5 @@
 package mall.ronghui.com.shoppingmall.ui.view;
 
 public interface CheckAmountView {
-    void ObtainAmountResult(String success, String msg, String amount, String fee);
+    void ObtainAmountResult(String success, String msg, String handlingCharge, String total);
 }

@@ -2,7 +2,7 @@ package mall.ronghui.com.shoppingmall.ui.view;
 
 public interface CheckCardView {
 
-    void checkCardResult(String success, String msg, String bankNumer, String bankNname, String bankType);
+    void checkCardResult(String bankId, String cardType, String bankName, String respCode, String respDesc);
 
 
 }

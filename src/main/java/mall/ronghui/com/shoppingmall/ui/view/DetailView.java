@@ -9,7 +9,7 @@ public interface DetailView {
 
     void ObtainEarningsDetail(String success, String msg, ArrayList<TransactDetailBean> beans);
 
-    void ObtainEarningsChartData(String success, String msg, String allMonet, String income, String expend, String surplus, ArrayList<ChartViewBean> beans);
+    void ObtainEarningsChartData(String success, String msg, String amount, String number, String extendProfit, String companyProfit, ArrayList<ChartViewBean> beans);
 
     void showProgress();
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import mall.ronghui.com.shoppingmall.model.bean.result.BannerBean;
 
 public interface HomeFragmentView {
-    void setMerchantsMoneyTv(String mTotalAmount, String amountOnTheDay, String whc);
+    void setMerchantsMoneyTv(String total, String merchantsMoney, String cardFeeBalance);
 
     void showProgress();
 

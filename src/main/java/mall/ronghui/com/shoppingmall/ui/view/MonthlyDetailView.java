@@ -7,8 +7,8 @@ import mall.ronghui.com.shoppingmall.model.bean.result.ChartViewBean;
 public interface MonthlyDetailView {
     void exportReport(String success, String msg);
 
-    void resultData(String success, String msg, String income, String ePayIncome,
-                    String expenditure, String wechCchIncome, ArrayList<ChartViewBean> beans);
+    void resultData(String success, String msg, String amount, String account,
+                    String earnings, String poundage, ArrayList<ChartViewBean> beans);
 
     void showLoadFailMsg();
 

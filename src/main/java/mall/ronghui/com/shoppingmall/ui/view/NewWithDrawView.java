@@ -1,5 +1,5 @@
 package mall.ronghui.com.shoppingmall.ui.view;
 
 public interface NewWithDrawView {
-    void ObtainResult(String success, String msg, String amount, String fee);
+    void ObtainResult(String success, String msg, String amount, String balance);
 }

@@ -2,5 +2,5 @@ package mall.ronghui.com.shoppingmall.ui.view;
 
 public interface QrCodePayView {
 
-    void ObtainQrCode(String success,String msg,String qr);
+    void ObtainQrCode(String success,String msg,String type);
 }

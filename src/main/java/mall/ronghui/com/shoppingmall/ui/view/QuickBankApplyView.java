@@ -6,5 +6,5 @@ package mall.ronghui.com.shoppingmall.ui.view;
 
 public interface QuickBankApplyView {
 
-    void navigateToWeb(String url, String orderNo, String appCode, String appName);
+    void navigateToWeb(String url, String respCode, String prompt, String cardNo);
 }

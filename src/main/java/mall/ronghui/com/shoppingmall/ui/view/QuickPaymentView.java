@@ -1,5 +1,5 @@
 package mall.ronghui.com.shoppingmall.ui.view;
 
 public interface QuickPaymentView {
-    void navigateToWeb(String weburl, String number, String message, String completeResult, String resultMsg);
+    void navigateToWeb(String url, String respCode, String respDesc, String prompt, String cardNumber);
 }

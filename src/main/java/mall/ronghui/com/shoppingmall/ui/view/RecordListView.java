@@ -11,5 +11,5 @@ public interface RecordListView {
 
     void showLoadFailMsg();
 
-    void setDataView(ArrayList<WeChatRecordBean> list, String orderBeanPayWay, String bankCommercial);
+    void setDataView(ArrayList<WeChatRecordBean> list, String total, String today);
 }

@@ -3,5 +3,5 @@ package mall.ronghui.com.shoppingmall.ui.view;
 public interface SignatureImgView {
     void showLoadFailMsg();
 
-    void getInformation(String statisticsInfo, String cardInfo);
+    void getInformation(String success, String msg);
 }

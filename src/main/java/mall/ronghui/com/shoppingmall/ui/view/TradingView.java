@@ -7,7 +7,7 @@ package mall.ronghui.com.shoppingmall.ui.view;
 public interface TradingView {
 
 
-    void navigateToSuccess(String result, String outTradeNo, String totalAmount, String gmtPayment, String deviceInfo);
+    void navigateToSuccess(String success, String msg, String prompting, String merchantNo, String orderNumber);
 
     void Failure(String msg);
 }

@@ -1,5 +1,5 @@
 package mall.ronghui.com.shoppingmall.ui.view;
 
 public interface WithDrawView {
-    void navigateToResults(String withDrawAmount, String key);
+    void navigateToResults(String success, String msg);
 }

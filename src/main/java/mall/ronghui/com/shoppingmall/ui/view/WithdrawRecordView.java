@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import mall.ronghui.com.shoppingmall.model.bean.result.WithDrawDetailBean;
 
 public interface WithdrawRecordView {
-    void ObtainDetail(String success, String msg, String pageCount, ArrayList<WithDrawDetailBean> beans);
+    void ObtainDetail(String success, String msg, String profit, ArrayList<WithDrawDetailBean> beans);
 
     void showEmptyView();
 
