@@ -42,6 +42,7 @@ import mall.ronghui.com.shoppingmall.ui.activitys.WebActivity;
 import mall.ronghui.com.shoppingmall.ui.adapter.HomeAdapter;
 import mall.ronghui.com.shoppingmall.ui.view.HomeFragmentView;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 import mall.ronghui.com.shoppingmall.widget.GlideImageLoader;
 import mall.ronghui.com.shoppingmall.widget.WrapRecyclerView;
@@ -225,11 +226,11 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, Swip
     private void addFootView() {
 
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        LinearLayout head = (LinearLayout) inflater.inflate(R.layout.foot_view_layout, null);
-        View headView = inflater.inflate(R.layout.foot_view_layout, head, false);
+        LinearLayout foot = (LinearLayout) inflater.inflate(R.layout.foot_view_layout, null);
+        View footView = inflater.inflate(R.layout.foot_view_layout, foot, false);
 
         //添加结尾布局在底部
-        mWrapRecycler.addFooterView(headView);
+        mWrapRecycler.addFooterView(footView);
 
     }
 
@@ -266,7 +267,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, Swip
                 @Override
                 public void OnBannerClick(int position) {
                     Intent intent = new Intent(getActivity(), WebActivity.class);
-                    intent.putExtra("type", -247);
+                    intent.putExtra("type", MsgTag.banner_link);
                     intent.putExtra("banner", list.get(position).getTitle());
                     intent.putExtra("link", list.get(position).getUrl());
                     startActivity(intent);
@@ -295,10 +296,10 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, Swip
     * 错误提示
     * */
     @Override
-    public void showErrorPrompt(String s) {
-        if (!TextUtils.isEmpty(s)) {
+    public void showErrorPrompt(String prompt) {
+        if (!TextUtils.isEmpty(prompt)) {
             new MaterialDialog.Builder(mContext)
-                    .content(s)
+                    .content(prompt)
                     .contentColor(getResources().getColor(R.color.new_text_color))
                     .positiveText("确定")
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -328,7 +329,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, Swip
         if (event == null) {
             return;
         }
-        if (event.type == -205) {
+        if (event.type == MsgTag.home_amount_clean) {
             tv_amount.setText("0.00");
         }
     }

@@ -138,7 +138,7 @@ public class RecordListFragment extends BaseFragment
                 mRecordEmptyViewRL.setVisibility(View.GONE);
                 mRecordRecyclerView.setVisibility(View.VISIBLE);
                 mSumTitle.setVisibility(View.VISIBLE);
-                mAdapter.setmDate(mList);
+                mAdapter.setData(mList);
                 if (mList.size() < 20) {
                     mAdapter.isShowFooter(false);
                 }
@@ -151,8 +151,7 @@ public class RecordListFragment extends BaseFragment
         }
         pageIndex ++ ;
         sum_tv.setText(Utils.get2PointNum(total));
-        String  day_sum= "今日交易额: "+Utils.getPointNum(today);
-        sum_day.setText(day_sum);
+        sum_day.setText("今日交易额: "+Utils.getPointNum(today));
     }
 
     private RecyclerView.OnScrollListener mOnScrollListener =

@@ -53,7 +53,7 @@ public class HomeView extends RootView implements GradationScrollView.ScrollView
         img_scan = (ImageView) findViewById(R.id.img_scan_small);
         img_fixed = (ImageView) findViewById(R.id.img_fixed_small);
         img_quick = (ImageView) findViewById(R.id.img_quick_small);
-        rl_title = (View) this.findViewById(R.id.rl_title);
+        rl_title = this.findViewById(R.id.rl_title);
         mIvBanner.setFocusable(true);
         mIvBanner.setFocusableInTouchMode(true);
         mIvBanner.requestFocus();
@@ -106,7 +106,7 @@ public class HomeView extends RootView implements GradationScrollView.ScrollView
     @Override
     public void onScrollChanged(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
         if (y <= 0) {
-            rl_title.setBackgroundColor(Color.argb((int) 0, 144, 151, 166));
+            rl_title.setBackgroundColor(Color.argb(0, 144, 151, 166));
             setToolbarAlphaColor(255);
         } else if (y > 0 && y < height) {
             float scale = (float) y / height;
@@ -140,14 +140,14 @@ public class HomeView extends RootView implements GradationScrollView.ScrollView
      * @param alpha
      */
     public void setToolbarAlphaColor(int alpha) {
-        Drawable drawable1 = img_quick.getDrawable();
-        drawable1.setAlpha(alpha);
-        img_quick.setImageDrawable(drawable1);
-        Drawable drawable2 = img_scan.getDrawable();
-        drawable2.setAlpha(alpha);
-        img_scan.setImageDrawable(drawable2);
-        Drawable drawable3 = img_fixed.getDrawable();
-        drawable3.setAlpha(alpha);
-        img_fixed.setImageDrawable(drawable3);
+        Drawable quickDrawable = img_quick.getDrawable();
+        quickDrawable.setAlpha(alpha);
+        img_quick.setImageDrawable(quickDrawable);
+        Drawable scanDrawable = img_scan.getDrawable();
+        scanDrawable.setAlpha(alpha);
+        img_scan.setImageDrawable(scanDrawable);
+        Drawable fixedDrawable = img_fixed.getDrawable();
+        fixedDrawable.setAlpha(alpha);
+        img_fixed.setImageDrawable(fixedDrawable);
     }
 }
