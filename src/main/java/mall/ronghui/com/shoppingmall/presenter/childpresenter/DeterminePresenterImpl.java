@@ -20,9 +20,9 @@ public class DeterminePresenterImpl implements DeterminePresenter, DetermineInte
 	}
 
 	@Override
-	public void onSuccess(String respCode, String message) {
+	public void onSuccess(String respDesc, String respCode) {
 		if (mDetermineView != null) {
-			mDetermineView.Successful(respCode, message);
+			mDetermineView.Successful(respDesc, respCode);
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.content.Context;
 public interface DetermineInteractor {
     /*确认支付*/
     interface OnDetermineListener{
-        void onSuccess(String code,String message);
+        void onSuccess(String respDesc,String respCode);
         void Failure();
     }
     void Trading(String merchantNo, String orderNumber, String smsCode,Context context, OnDetermineListener list);

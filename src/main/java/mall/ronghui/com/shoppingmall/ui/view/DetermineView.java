@@ -6,6 +6,6 @@ package mall.ronghui.com.shoppingmall.ui.view;
 
 public interface DetermineView {
 
-    void Successful(String success, String msg);
+    void Successful(String respDesc, String respCode);
 
 }
