@@ -26,6 +26,7 @@ import mall.ronghui.com.shoppingmall.presenter.childpresenter.CheckPswPresenterI
 import mall.ronghui.com.shoppingmall.presenter.contract.CheckPasswordPresenter;
 import mall.ronghui.com.shoppingmall.ui.view.CheckPasswordView;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
 /**
@@ -74,7 +75,7 @@ public class CheckPasswordActivity extends SwipeBackActivity implements CheckPas
                 Intent intent = new Intent(this, CheckPhoneActivity.class);
                 // With -216, CheckPhoneActivity fills in the stored account phone, locks the
                 // field, and on success opens FindPswActivity in mode -235.
-                intent.putExtra(CheckPhoneActivity.TYPE, -216);
+                intent.putExtra(CheckPhoneActivity.TYPE, MsgTag.check_psw_tag);
                 startActivity(intent);
                 break;
             case R.id.btn_next: //下一步
@@ -104,7 +105,7 @@ public class CheckPasswordActivity extends SwipeBackActivity implements CheckPas
             Intent intent = new Intent(this, FindPswActivity.class);
             // The "type" key is the same string as CheckPhoneActivity.TYPE. This screen is not
             // finished, so Back returns to it.
-            intent.putExtra("type", -235);
+            intent.putExtra("type", MsgTag.find_psw_tag);
             startActivity(intent);
         } else if ("E016".equals(respCode)) { //退出登录
             EventUtil.showLogOut(this,mContext,respDesc);

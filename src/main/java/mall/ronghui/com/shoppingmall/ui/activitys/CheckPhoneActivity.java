@@ -29,6 +29,7 @@ import mall.ronghui.com.shoppingmall.presenter.contract.CheckPhonePresenter;
 import mall.ronghui.com.shoppingmall.ui.view.CheckPhoneView;
 import mall.ronghui.com.shoppingmall.utils.CountDownTimerUtils;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
 /**
@@ -77,9 +78,9 @@ public class CheckPhoneActivity extends SwipeBackActivity implements CheckPhoneV
         // Defaults to 1 when the extra is absent. That value matches neither branch, so the
         // layout's title stays and the phone field remains editable.
         type = getIntent().getIntExtra(TYPE, 1);
-        if (type == -215) {
+        if (type == MsgTag.login_tag) {
             mToolbarTx.setText("登录密码");
-        } else if (type == -216) {
+        } else if (type == MsgTag.check_psw_tag) {
             mToolbarTx.setText("找回密码");
             mEtPhone.setText(Preference.getInstance(mContext).getString("local_userid",""));
             // Disabled so the code can only be requested for, and checked against, the stored
@@ -149,15 +150,15 @@ public class CheckPhoneActivity extends SwipeBackActivity implements CheckPhoneV
     @Override
     public void ObtainResult(String respCode, String respDesc) {
         if ("00".equals(respCode)) { //验证成功
-            if (type == -216) {
+            if (type == MsgTag.check_psw_tag) {
                 //找回密码
                 Intent intent = new Intent(this, FindPswActivity.class);
-                intent.putExtra(TYPE, -235);
+                intent.putExtra(TYPE, MsgTag.find_psw_tag);
                 startActivity(intent);
             } else {
                 Intent intent = new Intent(this, FindPswActivity.class);
                 intent.putExtra("phone",phone_number);
-                intent.putExtra(TYPE, -217);
+                intent.putExtra(TYPE, MsgTag.check_phone_tag);
                 startActivity(intent);
                 // Only this branch finishes the activity. In -216 mode this screen stays on the
                 // back stack behind FindPswActivity.

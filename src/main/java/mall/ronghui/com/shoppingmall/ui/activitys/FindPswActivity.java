@@ -20,6 +20,7 @@ import mall.ronghui.com.shoppingmall.presenter.childpresenter.FindPswPresenterIm
 import mall.ronghui.com.shoppingmall.presenter.contract.FindPswPresenter;
 import mall.ronghui.com.shoppingmall.ui.view.FindPswView;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
 /**
@@ -67,11 +68,11 @@ public class FindPswActivity extends SwipeBackActivity implements FindPswView {
                 break;
             case R.id.btn_determine:
                 // -235: change password, -217: reset forgotten password
-                if (type == -235) {
+                if (type == MsgTag.find_psw_tag) {
                     if (CheckNull()) {
                         mPresenter.ModificationRequest(mEtNewPsw.getText().toString().trim());
                     }
-                } else if (type == -217) {
+                } else if (type == MsgTag.check_phone_tag) {
                     if (CheckNull()) {
                         mPresenter.FindPswRequest(phone, mEtNewPsw.getText().toString().trim());
                     }

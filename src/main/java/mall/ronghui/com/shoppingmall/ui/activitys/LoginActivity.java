@@ -17,6 +17,7 @@ import mall.ronghui.com.shoppingmall.model.db.Preference;
 import mall.ronghui.com.shoppingmall.presenter.childpresenter.LoginPresenterImpl;
 import mall.ronghui.com.shoppingmall.presenter.contract.LoginPresenter;
 import mall.ronghui.com.shoppingmall.ui.view.LoginView;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 import mall.ronghui.com.shoppingmall.widget.InputManagers;
 
@@ -61,7 +62,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         switch (view.getId()) {
             case R.id.forget_psw_tv:
                 Intent i_forget = new Intent(this, CheckPhoneActivity.class);
-                i_forget.putExtra("type", -215);
+                i_forget.putExtra("type", MsgTag.login_tag);
                 startActivity(i_forget);
                 break;
             case R.id.bt_go:
