@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import mall.ronghui.com.shoppingmall.R;
 import mall.ronghui.com.shoppingmall.base.SwipeBackActivity;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
 public class AboutActivity extends SwipeBackActivity {
@@ -63,7 +64,7 @@ public class AboutActivity extends SwipeBackActivity {
         switch (view.getId()) {
             case R.id.about_rl:
                 Intent intent = new Intent(this, WebActivity.class);
-                intent.putExtra("type", -204);
+                intent.putExtra("type", MsgTag.about_tag);
                 startActivity(intent);
                 break;
             case R.id.rl_back:

@@ -22,6 +22,7 @@ import mall.ronghui.com.shoppingmall.presenter.childpresenter.ApplyCardPresenter
 import mall.ronghui.com.shoppingmall.presenter.contract.ApplyCardPresenter;
 import mall.ronghui.com.shoppingmall.ui.view.ApplyCardView;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
 /**
@@ -98,7 +99,7 @@ public class ApplyCreditCardActivity extends SwipeBackActivity implements ApplyC
     public void navigateToWeb(String url) {
         if (!TextUtils.isEmpty(url)) {
             Intent intent = new Intent(ApplyCreditCardActivity.this, WebActivity.class);
-            intent.putExtra("type", 268435446);
+            intent.putExtra("type", MsgTag.apply_card_tag);
             intent.putExtra("apply", url);
             startActivity(intent);
         }

@@ -23,6 +23,7 @@ import mall.ronghui.com.shoppingmall.R;
 import mall.ronghui.com.shoppingmall.base.SwipeBackActivity;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
 import mall.ronghui.com.shoppingmall.utils.FolderManager;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
 /**
@@ -82,7 +83,7 @@ public class BillsActivity extends SwipeBackActivity {
                 break;
             case R.id.agreement_tv:
                 Intent intent = new Intent(BillsActivity.this, WebActivity.class);
-                intent.putExtra("type", -255);
+                intent.putExtra("type", MsgTag.credit_card_link);
                 startActivity(intent);
                 break;
         }

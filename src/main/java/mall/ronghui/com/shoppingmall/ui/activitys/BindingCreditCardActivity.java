@@ -26,6 +26,7 @@ import mall.ronghui.com.shoppingmall.presenter.contract.BindingCardView;
 import mall.ronghui.com.shoppingmall.utils.DES3;
 import mall.ronghui.com.shoppingmall.utils.DESUtil;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -92,7 +93,7 @@ public class BindingCreditCardActivity extends SwipeBackActivity implements Bind
                 break;
             case R.id.agreement_tv:
                 Intent intent = new Intent(BindingCreditCardActivity.this, WebActivity.class);
-                intent.putExtra("type", -255);
+                intent.putExtra("type", MsgTag.credit_card_link);
                 startActivity(intent);
                 break;
             case R.id.repayments_rl:

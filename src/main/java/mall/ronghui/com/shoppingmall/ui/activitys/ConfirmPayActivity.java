@@ -29,6 +29,7 @@ import mall.ronghui.com.shoppingmall.utils.CountDownTimerUtils;
 import mall.ronghui.com.shoppingmall.utils.DES3;
 import mall.ronghui.com.shoppingmall.utils.DESUtil;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -119,7 +120,7 @@ public class ConfirmPayActivity extends SwipeBackActivity implements
                 break;
             case R.id.tv_agreement://用户协议
                 Intent intent = new Intent(this, WebActivity.class);
-                intent.putExtra("type", -202);
+                intent.putExtra("type", MsgTag.protocol_tag);
                 startActivity(intent);
                 break;
             case R.id.rl_back:

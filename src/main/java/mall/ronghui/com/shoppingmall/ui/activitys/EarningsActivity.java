@@ -36,6 +36,7 @@ import mall.ronghui.com.shoppingmall.presenter.contract.EarningsPresenter;
 import mall.ronghui.com.shoppingmall.ui.view.EarningsView;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
 import mall.ronghui.com.shoppingmall.utils.LG;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 import mall.ronghui.com.shoppingmall.widget.PieChartView;
 
@@ -144,7 +145,7 @@ public class EarningsActivity extends SwipeBackActivity implements EarningsView 
                 break;
             case R.id.rl_add:
                 Intent intent = new Intent(EarningsActivity.this, WebActivity.class);
-                intent.putExtra("type", -203);
+                intent.putExtra("type", MsgTag.rule_tag);
                 startActivity(intent);
                 break;
         }
