@@ -20,6 +20,7 @@ import mall.ronghui.com.shoppingmall.presenter.childpresenter.AddCreditCardPrese
 import mall.ronghui.com.shoppingmall.presenter.contract.AddCreditCardPresenter;
 import mall.ronghui.com.shoppingmall.ui.view.AddCreditCardView;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -75,7 +76,7 @@ public class AddCardActivity extends SwipeBackActivity implements AddCreditCardV
                 startActivity(new Intent(this,PictureInfoActivity.class));
                 sendFinishMsg();
                 this.finish();
-            }else if (type == -224){
+            }else if (type == MsgTag.quota_tag){
                 finish();
             }else {
                 startActivity(new Intent(this,PictureInfoActivity.class));
@@ -91,7 +92,7 @@ public class AddCardActivity extends SwipeBackActivity implements AddCreditCardV
 
     @Subscribe
     public void sendFinishMsg(){
-        EventBus.getDefault().post(new TypeEvent(-232));
+        EventBus.getDefault().post(new TypeEvent(MsgTag.finish_tag));
     }
 
 

@@ -33,6 +33,7 @@ import mall.ronghui.com.shoppingmall.model.db.Preference;
 import mall.ronghui.com.shoppingmall.model.db.TypeEvent;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
 import mall.ronghui.com.shoppingmall.utils.LG;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
 import okhttp3.Call;
@@ -274,7 +275,7 @@ public class BasicMessageActivity extends SwipeBackActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void finishMainThread(TypeEvent event) {
-        if (event.type == -232) {
+        if (event.type == MsgTag.finish_tag) {
             finish();
         }
     }

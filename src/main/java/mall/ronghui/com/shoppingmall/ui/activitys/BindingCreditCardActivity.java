@@ -200,6 +200,6 @@ public class BindingCreditCardActivity extends SwipeBackActivity implements Bind
 
     @Subscribe
     public void RequestCardList() {
-        EventBus.getDefault().post(new TypeEvent(-239));
+        EventBus.getDefault().post(new TypeEvent(MsgTag.request_credit_card));
     }
 }

@@ -218,7 +218,7 @@ public class ConfirmPayActivity extends SwipeBackActivity implements
     public void RepaymentResult(String respCode, String respDesc) {
         if ("00".equals(respCode)) {
             Intent intent = new Intent(this, ResultContentActivity.class);
-            intent.putExtra(ResultContentActivity.RESULT_TYPE, -254);
+            intent.putExtra(ResultContentActivity.RESULT_TYPE, MsgTag.confirmPay_tag);
             intent.putExtra("amount", Utils.get2PointNum(amount));
             startActivity(intent);
             finish();
@@ -238,7 +238,7 @@ public class ConfirmPayActivity extends SwipeBackActivity implements
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             Intent intent = new Intent(ConfirmPayActivity.this, AddCardActivity.class);
-                            intent.putExtra("type", -224);
+                            intent.putExtra("type", MsgTag.quota_tag);
                             startActivity(intent);
                         }
                     })
@@ -275,7 +275,7 @@ public class ConfirmPayActivity extends SwipeBackActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)//主线程
     public void AcceptMessage(TypeEvent event) {
-        if (event != null && event.type == -254) {
+        if (event != null && event.type == MsgTag.confirmPay_tag) {
             Utils.animation(this);
         }
     }

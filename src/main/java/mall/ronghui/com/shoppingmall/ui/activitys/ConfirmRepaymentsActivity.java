@@ -24,6 +24,7 @@ import mall.ronghui.com.shoppingmall.presenter.contract.CheckAmountPresenter;
 import mall.ronghui.com.shoppingmall.ui.view.CheckAmountView;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
 import mall.ronghui.com.shoppingmall.utils.FolderManager;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 import mall.ronghui.com.shoppingmall.widget.InputManagers;
 
@@ -140,8 +141,8 @@ public class ConfirmRepaymentsActivity extends SwipeBackActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -219 && requestCode == 4) {
-            position = data.getIntExtra(POSITION, -206);
+        if (resultCode == MsgTag.quick_bank_select_tag && requestCode == 4) {
+            position = data.getIntExtra(POSITION, MsgTag.position);
             bank_name = data.getStringExtra(BANK_NAME);
             bank_card_number = data.getStringExtra(BANK_NUMBER);
             phone = data.getStringExtra(PHONE);
@@ -160,7 +161,7 @@ public class ConfirmRepaymentsActivity extends SwipeBackActivity implements
                 Intent intent = new Intent(this, QuickBankActivity.class);
                 intent.putExtra("bank_number", bank_card_number);
                 intent.putExtra("position", position);
-                intent.putExtra("type", -256);//标记还款
+                intent.putExtra("type", MsgTag.repayment_record);//标记还款
                 startActivityForResult(intent, 4);
                 break;
             case R.id.btn_confirm://确认还款
@@ -214,7 +215,7 @@ public class ConfirmRepaymentsActivity extends SwipeBackActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)//主线程
     public void AcceptMessage(TypeEvent event) {
-        if (event != null && event.type == -254) {
+        if (event != null && event.type == MsgTag.confirmPay_tag) {
             Utils.animation(this);
         }
     }

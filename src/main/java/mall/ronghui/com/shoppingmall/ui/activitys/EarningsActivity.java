@@ -361,13 +361,13 @@ public class EarningsActivity extends SwipeBackActivity implements EarningsView 
      */
     @Subscribe
     public void SendAmountChange() {
-        EventBus.getDefault().postSticky(new TypeEvent(-208));
+        EventBus.getDefault().postSticky(new TypeEvent(MsgTag.round_show));
     }
 
     @Subscribe
     public void SendHomeAmountClean() {
         // Posts a non-sticky TypeEvent with code -205.
-        EventBus.getDefault().post(new TypeEvent(-205));
+        EventBus.getDefault().post(new TypeEvent(MsgTag.home_amount_clean));
     }
 
 }

@@ -20,6 +20,7 @@ import mall.ronghui.com.shoppingmall.presenter.childpresenter.EmailPresenterImpl
 import mall.ronghui.com.shoppingmall.presenter.contract.EmailPresenter;
 import mall.ronghui.com.shoppingmall.ui.view.EmailView;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
 /**
@@ -92,7 +93,7 @@ public class EmailActivity extends SwipeBackActivity implements EmailView {
         if (STATUS_CODE.equals(respCode)) {
             Intent intent = new Intent();
             intent.putExtra("email", email);
-            setResult(-236, intent);
+            setResult(MsgTag.email_tag, intent);
             EventUtil.showToast(mContext, "保存邮箱成功");
             Preference.getInstance(mContext).setString("email", email);
             finish();
