@@ -124,8 +124,8 @@ public class CardWithDrawActivity extends SwipeBackActivity {
         // Only tag 1 is handled here. For example, an event with Amount "12.5" and Blance "3"
         // fills the two fields with the Utils.get2PointNum text of each value plus "元".
         if (event.tag == 1) {
-            String string = Utils.get2PointNum(event.Amount) + "元";
-            mProfitSum.setText(string);
+            String profitSum = Utils.get2PointNum(event.Amount) + "元";
+            mProfitSum.setText(profitSum);
 
             Blance = event.Blance;
             String cardFee = Utils.get2PointNum(Blance) + "元";

@@ -97,23 +97,23 @@ public class CommercialActivity extends SwipeBackActivity implements KeyboardInp
             if (Utils.checkUserStatus(mContext)) {
                 // substring(1) drops the leading "￥" from the display, so "￥12.50" becomes
                 // "12.50". The value sent on is this two-decimal text, not inputAmount.
-                String str = mPosEditText.getText().toString().substring(1);
+                String amount = mPosEditText.getText().toString().substring(1);
                 // Zero, such as the reset "￥0.00", asks for an amount. A value below 1, such as
                 // 0.50, is refused. Only 1.00 or more goes on to the device check.
-                if (Double.parseDouble(str) == 0) {
+                if (Double.parseDouble(amount) == 0) {
                     EventUtil.showToast(mContext, "请输入收款金额");
-                } else if (Double.parseDouble(str) < 1) {
+                } else if (Double.parseDouble(amount) < 1) {
                     EventUtil.showToast(mContext, "收款金额不得小于1元");
                 } else {
                     // With a reader already connected, the trade screen opens directly; otherwise
                     // the device screen gets the same "Amount" extra.
                     if (mBluetoothCommmanager.isBTConnected()) {
                         Intent tradingIntent = new Intent(this, DeviceTradingActivity.class);
-                        tradingIntent.putExtra("Amount", str);
+                        tradingIntent.putExtra("Amount", amount);
                         startActivity(tradingIntent);
                     } else {
                         Intent intent = new Intent(this, MyDeviceActivity.class);
-                        intent.putExtra("Amount", str);
+                        intent.putExtra("Amount", amount);
                         startActivity(intent);
                     }
                 }
@@ -145,14 +145,14 @@ public class CommercialActivity extends SwipeBackActivity implements KeyboardInp
      * then "4" stays "1.23".
      */
     @Override
-    public void onInput(String str) {
+    public void onInput(String number) {
         //不允许重复输入.
-        if (str.equals(".")) {
+        if (number.equals(".")) {
             if (inputAmount.contains(".")) {
                 return;
             }
         }
-        inputAmount = inputAmount + str;
+        inputAmount = inputAmount + number;
         //金额长度不超过 moneymaxlen
         if (inputAmount.length() > getResources().getInteger(R.integer.moneymaxlen)) {
             inputAmount = inputAmount.substring(0, getResources().getInteger(R.integer.moneymaxlen));

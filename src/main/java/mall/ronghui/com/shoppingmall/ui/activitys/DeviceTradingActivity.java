@@ -208,8 +208,8 @@ public class DeviceTradingActivity extends SwipeBackActivity implements BlueStat
     }
 
     @Override
-    public void onError(int errorCode, String s) {
-        LG.e("onError", "onError--Device--->"+errorCode + s);
+    public void onError(int errorCode, String message) {
+        LG.e("onError", "onError--Device--->"+errorCode + message);
         switch (errorCode) {
             // Error code 70 is ignored and the screen keeps waiting. Any other code opens the
             // failure screen with the reader's message.
@@ -220,7 +220,7 @@ public class DeviceTradingActivity extends SwipeBackActivity implements BlueStat
                 // or an error after a disconnect, arrive for a screen that is already closing.
                 if (!isFinishing()) {
                     Intent intent = new Intent(DeviceTradingActivity.this, FailedContentActivity.class);
-                    intent.putExtra(FailedContentActivity.ERROR_INFO, s);
+                    intent.putExtra(FailedContentActivity.ERROR_INFO, message);
                     intent.putExtra(FailedContentActivity.RESULT_TYPE, -240);
                     startActivity(intent);
                     finish();

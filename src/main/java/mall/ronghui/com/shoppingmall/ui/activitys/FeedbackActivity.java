@@ -94,13 +94,13 @@ public class FeedbackActivity extends SwipeBackActivity implements FeedbankView 
      * 提交反馈消息
      */
     private void doSubmit() {
-        String s = mCustomEdit.getText().trim();
+        String content = mCustomEdit.getText().trim();
         String phone = mEtPhone.getText().toString().trim();
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(content)) {
             if (!TextUtils.isEmpty(phone)) {
-                mPresenter.SubmitRequest(s, phone);
+                mPresenter.SubmitRequest(content, phone);
             } else {
-                mPresenter.SubmitRequest(s, "");
+                mPresenter.SubmitRequest(content, "");
             }
         } else {
             EventUtil.showToast(mContext, "请输入内容");
