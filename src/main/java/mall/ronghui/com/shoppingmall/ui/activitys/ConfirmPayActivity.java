@@ -29,6 +29,7 @@ import mall.ronghui.com.shoppingmall.utils.CountDownTimerUtils;
 import mall.ronghui.com.shoppingmall.utils.DES3;
 import mall.ronghui.com.shoppingmall.utils.DESUtil;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -119,7 +120,7 @@ public class ConfirmPayActivity extends SwipeBackActivity implements
                 break;
             case R.id.tv_agreement://用户协议
                 Intent intent = new Intent(this, WebActivity.class);
-                intent.putExtra("type", -202);
+                intent.putExtra("type", MsgTag.protocol_tag);
                 startActivity(intent);
                 break;
             case R.id.rl_back:
@@ -217,7 +218,7 @@ public class ConfirmPayActivity extends SwipeBackActivity implements
     public void RepaymentResult(String respCode, String respDesc) {
         if ("00".equals(respCode)) {
             Intent intent = new Intent(this, ResultContentActivity.class);
-            intent.putExtra(ResultContentActivity.RESULT_TYPE, -254);
+            intent.putExtra(ResultContentActivity.RESULT_TYPE, MsgTag.confirmPay_tag);
             intent.putExtra("amount", Utils.get2PointNum(amount));
             startActivity(intent);
             finish();
@@ -237,7 +238,7 @@ public class ConfirmPayActivity extends SwipeBackActivity implements
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             Intent intent = new Intent(ConfirmPayActivity.this, AddCardActivity.class);
-                            intent.putExtra("type", -224);
+                            intent.putExtra("type", MsgTag.quota_tag);
                             startActivity(intent);
                         }
                     })
@@ -274,7 +275,7 @@ public class ConfirmPayActivity extends SwipeBackActivity implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)//主线程
     public void AcceptMessage(TypeEvent event) {
-        if (event != null && event.type == -254) {
+        if (event != null && event.type == MsgTag.confirmPay_tag) {
             Utils.animation(this);
         }
     }
