@@ -45,6 +45,7 @@ import mall.ronghui.com.shoppingmall.ui.fragments.HomeFragment;
 import mall.ronghui.com.shoppingmall.ui.fragments.PersonFragment;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
 import mall.ronghui.com.shoppingmall.utils.LG;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -126,7 +127,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     protected void onResume() {
         super.onResume();
-        if (Preference.getInstance(mContext).getInt("local_update", 1) == -237) {
+        if (Preference.getInstance(mContext).getInt("local_update", 1) == MsgTag.update_date) {
             showDialog();
         }
     }
@@ -260,11 +261,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                                     switch (Compel) {
                                         case "0"://提示更新
                                             cancel_content = "暂不更新";
-                                            Preference.getInstance(mContext).setInt("local_update", -234);
+                                            Preference.getInstance(mContext).setInt("local_update", MsgTag.update_cancel);
                                             break;
                                         case "1"://强制更新
                                             cancel_content = "";
-                                            Preference.getInstance(mContext).setInt("local_update", -237);
+                                            Preference.getInstance(mContext).setInt("local_update", MsgTag.update_date);
                                             break;
                                     }
                                     showDialog();

@@ -30,6 +30,7 @@ import mall.ronghui.com.shoppingmall.ui.adapter.MyFmPagerAdapter;
 import mall.ronghui.com.shoppingmall.ui.fragments.MonthlyDetailFragment;
 import mall.ronghui.com.shoppingmall.ui.view.MonthlyDetailView;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 import mall.ronghui.com.shoppingmall.widget.LineChartView;
 import mall.ronghui.com.shoppingmall.widget.SwipeViewPager;
@@ -185,7 +186,7 @@ public class MonthlyDetailActivity extends SwipeBackActivity implements MonthlyD
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -236 && requestCode == 1000) {
+        if (resultCode == MsgTag.email_tag && requestCode == 1000) {
             tv_email.setText(data.getStringExtra("email"));
             email = data.getStringExtra("email");
         }

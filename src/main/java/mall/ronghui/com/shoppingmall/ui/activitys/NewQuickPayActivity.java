@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import mall.ronghui.com.shoppingmall.R;
 import mall.ronghui.com.shoppingmall.base.SwipeBackActivity;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
 public class NewQuickPayActivity extends SwipeBackActivity {
@@ -77,7 +78,7 @@ public class NewQuickPayActivity extends SwipeBackActivity {
             case R.id.tv_agreement:
 
                 Intent intent = new Intent(NewQuickPayActivity.this, WebActivity.class);
-                intent.putExtra("type", -207);
+                intent.putExtra("type", MsgTag.quick_protocol);
                 startActivity(intent);
 
                 break;

@@ -36,6 +36,7 @@ import mall.ronghui.com.shoppingmall.presenter.contract.PaySelectPresenter;
 import mall.ronghui.com.shoppingmall.ui.adapter.PayModeAdapter;
 import mall.ronghui.com.shoppingmall.ui.view.PaySelectView;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
 /**
@@ -139,10 +140,10 @@ public class PaySelectActivity extends SwipeBackActivity implements PaySelectVie
                 switch (position) {
                     case 0:
                         selector = "1";
-                        if (type == -222) { //从扫码界面跳转过来
+                        if (type == MsgTag.scan_pay_tag) { //从扫码界面跳转过来
                             intent.putExtra("selector", selector);
                             // Result code -221 tells the scan screen to read the selector extra.
-                            setResult(-221, intent);
+                            setResult(MsgTag.pay_selector, intent);
                             finish();
                         } else {
                             if ("1".equals(pay_type)) {
@@ -156,9 +157,9 @@ public class PaySelectActivity extends SwipeBackActivity implements PaySelectVie
                         break;
                     case 1:   //点击支付宝
                         selector = "2";
-                        if (type == -222) { //从扫码界面跳的过来
+                        if (type == MsgTag.scan_pay_tag) { //从扫码界面跳的过来
                             intent.putExtra("selector", selector);
-                            setResult(-221, intent);
+                            setResult(MsgTag.pay_selector, intent);
                             finish();
                         } else {
                             if ("2".equals(pay_type)) {
@@ -170,9 +171,9 @@ public class PaySelectActivity extends SwipeBackActivity implements PaySelectVie
                         break;
                     case 2:   //点击银联云闪付
                         selector = "5";
-                        if (type == -222) { //从扫码界面跳的过来
+                        if (type == MsgTag.scan_pay_tag) { //从扫码界面跳的过来
                             intent.putExtra("selector", selector);
-                            setResult(-221, intent);
+                            setResult(MsgTag.pay_selector, intent);
                             finish();
                         } else {
                             if ("5".equals(pay_type)) {
@@ -200,7 +201,7 @@ public class PaySelectActivity extends SwipeBackActivity implements PaySelectVie
             intent.putExtra("selector_mode", selector);
             intent.putExtra("selector_amount", amount);
             intent.putExtra("rate", rate);
-            setResult(-223, intent);
+            setResult(MsgTag.qr_code_tag, intent);
             finish();
         } else if ("F003".equals(respCode)) {           //重复铺卡(三张或三张以上),切换失败
             // The dialog cannot be cancelled: 取消 does nothing beyond the dialog itself, while 提供
@@ -220,7 +221,7 @@ public class PaySelectActivity extends SwipeBackActivity implements PaySelectVie
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             Intent intent = new Intent(PaySelectActivity.this, AddCardActivity.class);
-                            intent.putExtra("type", -224);
+                            intent.putExtra("type", MsgTag.quota_tag);
                             startActivity(intent);
 
                         }

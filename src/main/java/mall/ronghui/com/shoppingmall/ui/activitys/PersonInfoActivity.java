@@ -20,6 +20,7 @@ import mall.ronghui.com.shoppingmall.R;
 import mall.ronghui.com.shoppingmall.base.SwipeBackActivity;
 import mall.ronghui.com.shoppingmall.model.db.Preference;
 import mall.ronghui.com.shoppingmall.model.db.TypeEvent;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -116,7 +117,7 @@ public class PersonInfoActivity extends SwipeBackActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ChangeStatus(TypeEvent typeEvent){
         if (typeEvent!=null){
-            if(typeEvent.type==-231){
+            if(typeEvent.type==MsgTag.modification_tag){
                 mTvStatus.setText("资料已完善");
                 mTvStatus.setTextColor(getResources().getColor(R.color.colorGreenPrimary));
             }

@@ -37,6 +37,7 @@ import mall.ronghui.com.shoppingmall.utils.BitmapUtils;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
 import mall.ronghui.com.shoppingmall.utils.FolderManager;
 import mall.ronghui.com.shoppingmall.utils.LG;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 import mall.ronghui.com.shoppingmall.widget.ActionSheetDialog;
 
@@ -211,7 +212,7 @@ public class PictureInfoActivity extends SwipeBackActivity {
                     if (STATUS_CODE.equals(respCode)) {
                         EventUtil.showToast(mContext, "上传成功,等待审核");
 
-                        modificationMsg(-231);
+                        modificationMsg(MsgTag.modification_tag);
                         Preference.getInstance(mContext).setString("local_photoinfo", "1");
                         Utils.animation(PictureInfoActivity.this);
                     } else {

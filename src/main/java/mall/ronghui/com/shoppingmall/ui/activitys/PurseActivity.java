@@ -15,6 +15,7 @@ import mall.ronghui.com.shoppingmall.base.SwipeBackActivity;
 import mall.ronghui.com.shoppingmall.model.db.AmountEvent;
 import mall.ronghui.com.shoppingmall.model.db.Preference;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -81,7 +82,7 @@ public class PurseActivity extends SwipeBackActivity{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ObtainMainThreadEvent(AmountEvent event) {
-        if (event.tag == -220) {
+        if (event.tag == MsgTag.balance_msg_tag) {
             mTvAmount.setText(Utils.get2PointNum(event.Blance));
         }
     }

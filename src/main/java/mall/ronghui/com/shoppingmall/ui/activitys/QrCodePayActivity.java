@@ -34,6 +34,7 @@ import mall.ronghui.com.shoppingmall.ui.view.PaySelectView;
 import mall.ronghui.com.shoppingmall.ui.view.QrCodePayView;
 import mall.ronghui.com.shoppingmall.utils.BitmapUtils;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 import mall.ronghui.com.shoppingmall.widget.QrCodeViewLayout;
 
@@ -282,7 +283,7 @@ public class QrCodePayActivity extends SwipeBackActivity implements QrCodePayVie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -223) {
+        if (resultCode == MsgTag.qr_code_tag) {
             if (requestCode == 1) {
                 mTvApply.setVisibility(View.GONE);
                 variables = 2;//到第二阶段

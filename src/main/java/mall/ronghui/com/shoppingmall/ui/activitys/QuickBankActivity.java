@@ -28,6 +28,7 @@ import mall.ronghui.com.shoppingmall.presenter.contract.QuickBankPresenter;
 import mall.ronghui.com.shoppingmall.ui.adapter.QuickBankAdapter;
 import mall.ronghui.com.shoppingmall.ui.view.QuickBankView;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 import mall.ronghui.com.shoppingmall.widget.WrapRecyclerView;
 
@@ -67,7 +68,7 @@ public class QuickBankActivity extends SwipeBackActivity implements QuickBankVie
 
     private void initView() {
         int intent = getIntent().getIntExtra(TYPE, 1);
-        if (intent == -256) {
+        if (intent == MsgTag.repayment_record) {
             mTbToolbar.setBackgroundColor(getResources().getColor(R.color.white));
             mToolbarTx.setText("还款银行");
             mToolbarTx.setTextColor(getResources().getColor(R.color.new_text_color));
@@ -76,7 +77,7 @@ public class QuickBankActivity extends SwipeBackActivity implements QuickBankVie
             mToolbarTx.setText("快捷支付");
         }
         String bank_number = getIntent().getStringExtra(BANK_NUMBER);
-        int position = getIntent().getIntExtra(POSITION, -206);
+        int position = getIntent().getIntExtra(POSITION, MsgTag.position);
         Utils.setRefresh(mContext, mQuickBankSwipeRefresh, mQuickRecycler);
         mQuickBankSwipeRefresh.setOnRefreshListener(this);
         mAdapter = new QuickBankAdapter(this, bank_number, position);
@@ -108,7 +109,7 @@ public class QuickBankActivity extends SwipeBackActivity implements QuickBankVie
                         intent.putExtra("bank_type", resultBeans.get(position).getBankType());
                         intent.putExtra("phone", resultBeans.get(position).getPhone());
                         intent.putExtra("position", position);
-                        setResult(-219, intent);
+                        setResult(MsgTag.quick_bank_select_tag, intent);
                         finish();
                     }
                 }
@@ -162,7 +163,7 @@ public class QuickBankActivity extends SwipeBackActivity implements QuickBankVie
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRereshThread(TypeEvent typeEvent) {
-        if (typeEvent.type == -218) {
+        if (typeEvent.type == MsgTag.open_card_tag) {
             LinearLayoutManager manager = new LinearLayoutManager(mContext);
             manager.setOrientation(LinearLayoutManager.VERTICAL);
             mQuickRecycler.setLayoutManager(manager);

@@ -27,6 +27,7 @@ import mall.ronghui.com.shoppingmall.utils.DESUtil;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
 import mall.ronghui.com.shoppingmall.utils.KeyboardUtil;
 import mall.ronghui.com.shoppingmall.utils.LG;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 import mall.ronghui.com.shoppingmall.widget.Params;
 
@@ -90,13 +91,13 @@ public class QuickPayActivity extends SwipeBackActivity implements KeyboardInput
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -219) {
+        if (resultCode == MsgTag.quick_bank_select_tag) {
             if (requestCode == 4) {
                 bank_card_number = data.getStringExtra(BANK_NUMBER);
                 bank_name = data.getStringExtra(BANK_NAME);
                 bank_type = data.getStringExtra(BANK_TYPE);
                 phone = data.getStringExtra(PHONE);
-                position = data.getIntExtra(POSITION, -206);
+                position = data.getIntExtra(POSITION, MsgTag.position);
                 if (!TextUtils.isEmpty(bank_card_number) && bank_card_number.length() > 4) {
                     String number = " (" + bank_card_number.substring(bank_card_number.length() - 4) + ")";
                     mTvBankName.setText(bank_name + bank_type + number);

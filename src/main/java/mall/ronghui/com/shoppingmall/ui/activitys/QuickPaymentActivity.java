@@ -35,6 +35,7 @@ import mall.ronghui.com.shoppingmall.ui.view.QuickPaymentView;
 import mall.ronghui.com.shoppingmall.utils.DES3;
 import mall.ronghui.com.shoppingmall.utils.DESUtil;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -113,7 +114,7 @@ public class QuickPaymentActivity extends SwipeBackActivity implements QuickPaym
         mQuickPaymentPresenter = new QuickPmPresenterImpl(mContext, this);
         mCardPresenter = new CheckCardPresenterImpl(mContext, this);
 
-        if (tag == -240) {
+        if (tag == MsgTag.request_type) {
             mBankCardNo.setEnabled(false);
             mCardPresenter.onRequestCheck(mBankCardNo.getText().toString().trim().replaceAll(" ", ""));
         }
@@ -238,7 +239,7 @@ public class QuickPaymentActivity extends SwipeBackActivity implements QuickPaym
     public void navigateToWeb(String url, String respCode, String respDesc, String prompt, String cardNumber) {
         if ("00".equals(respCode)) {
             Intent intent = new Intent(this, WebActivity.class);
-            intent.putExtra("type", 268435445);
+            intent.putExtra("type", MsgTag.quick_payment_tag);
             intent.putExtra("quick_payment", url);
             startActivity(intent);
         } else if ("01".equals(respCode)) {//该卡已经开通了快捷支付功能
@@ -298,7 +299,7 @@ public class QuickPaymentActivity extends SwipeBackActivity implements QuickPaym
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainThread(TypeEvent event) {
-        if (event != null && event.type == -218) {//返回上一界面
+        if (event != null && event.type == MsgTag.open_card_tag) {//返回上一界面
             Utils.animation(this);
         }
     }

@@ -27,6 +27,7 @@ import mall.ronghui.com.shoppingmall.ui.view.RepaymentsListView;
 import mall.ronghui.com.shoppingmall.utils.DES3;
 import mall.ronghui.com.shoppingmall.utils.DESUtil;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 import mall.ronghui.com.shoppingmall.widget.CircleIndicator;
 import mall.ronghui.com.shoppingmall.widget.ShadowTransformer;
@@ -160,7 +161,7 @@ public class RepaymentsActivity extends SwipeBackActivity implements RepaymentsL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void MainThreadRequestData(TypeEvent TypeEvent) {
-        if (-239 == TypeEvent.type) {
+        if (MsgTag.request_credit_card == TypeEvent.type) {
             mPresenter.onRequestList();
         }
     }

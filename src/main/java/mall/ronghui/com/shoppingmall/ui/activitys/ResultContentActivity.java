@@ -17,6 +17,7 @@ import mall.ronghui.com.shoppingmall.R;
 import mall.ronghui.com.shoppingmall.base.SwipeBackActivity;
 import mall.ronghui.com.shoppingmall.model.db.Preference;
 import mall.ronghui.com.shoppingmall.model.db.TypeEvent;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -57,7 +58,7 @@ public class ResultContentActivity extends SwipeBackActivity {
         String amount = getIntent().getStringExtra("amount");
         String show = "￥" + amount;
         switch (Type) {
-            case -254:
+            case MsgTag.confirmPay_tag:
                 mToolbarTx.setText("交易成功");
                 mTvAmount.setText(show);
                 mTvUserName.setText(Preference.getInstance(mContext).getString("merchantName",""));
@@ -79,9 +80,9 @@ public class ResultContentActivity extends SwipeBackActivity {
         switch (view.getId()) {
             case R.id.btn_succeed:
                 switch (Type) {
-                    case -254:
+                    case MsgTag.confirmPay_tag:
                         Utils.animation(this);
-                        SendMessageFinish(-254);
+                        SendMessageFinish(MsgTag.confirmPay_tag);
                         break;
                     case 1:
                         Utils.animation(this);
@@ -105,9 +106,9 @@ public class ResultContentActivity extends SwipeBackActivity {
             return super.onKeyDown(keyCode, event);
         }
         switch (Type) {
-            case -254:
+            case MsgTag.confirmPay_tag:
                 Utils.animation(this);
-                SendMessageFinish(-254);
+                SendMessageFinish(MsgTag.confirmPay_tag);
                 break;
             case 1:
                 Utils.animation(this);

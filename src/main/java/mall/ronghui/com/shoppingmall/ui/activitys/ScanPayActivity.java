@@ -20,6 +20,7 @@ import mall.ronghui.com.shoppingmall.ui.view.KeyboardInputDoneListener;
 import mall.ronghui.com.shoppingmall.ui.view.PaySelectView;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
 import mall.ronghui.com.shoppingmall.utils.KeyboardUtil;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 import mall.ronghui.com.shoppingmall.widget.Params;
 
@@ -70,7 +71,7 @@ public class ScanPayActivity extends SwipeBackActivity implements KeyboardInputD
                 break;
             case R.id.pay_model_ll:
                 Intent intent = new Intent(this, PaySelectActivity.class);
-                intent.putExtra("type", -222);
+                intent.putExtra("type", MsgTag.scan_pay_tag);
                 intent.putExtra("select",selector);
                 startActivityForResult(intent, 2);
                 break;
@@ -152,7 +153,7 @@ public class ScanPayActivity extends SwipeBackActivity implements KeyboardInputD
             intent.putExtra("amount",amount);
             intent.putExtra("rate",rate);
             intent.putExtra("type",type);
-            setResult(-223,intent);
+            setResult(MsgTag.qr_code_tag,intent);
             Utils.animation(this);
         } else if ("E016".equals(respCode)) {
             EventUtil.showLogOut(this, mContext, respDesc);
@@ -164,7 +165,7 @@ public class ScanPayActivity extends SwipeBackActivity implements KeyboardInputD
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -221 && requestCode == 2) {
+        if (resultCode == MsgTag.pay_selector && requestCode == 2) {
             selector = data.getStringExtra("selector");
             String model="";
             switch (selector){

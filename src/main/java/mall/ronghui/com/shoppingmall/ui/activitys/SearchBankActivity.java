@@ -25,6 +25,7 @@ import mall.ronghui.com.shoppingmall.presenter.contract.SearchBankPresenter;
 import mall.ronghui.com.shoppingmall.ui.adapter.BankItemAdapter;
 import mall.ronghui.com.shoppingmall.ui.view.SearchBankView;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
 public class SearchBankActivity extends SwipeBackActivity implements SearchBankView, SwipeRefreshLayout.OnRefreshListener {
@@ -122,7 +123,7 @@ public class SearchBankActivity extends SwipeBackActivity implements SearchBankV
                 public void onItemClick(View view, int position) {
                     Intent in = new Intent();
                     in.putExtra("bank_name", list.get(position));
-                    setResult(-233, in);
+                    setResult(MsgTag.settle_tag, in);
                     finish();
                 }
             });
@@ -179,7 +180,7 @@ public class SearchBankActivity extends SwipeBackActivity implements SearchBankV
                     public void onItemClick(View view, int position) {
                         Intent in = new Intent();
                         in.putExtra("bank_name", list.get(position));
-                        setResult(-233, in);
+                        setResult(MsgTag.settle_tag, in);
                         finish();
                     }
                 });

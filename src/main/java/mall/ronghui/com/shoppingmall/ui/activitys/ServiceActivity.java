@@ -29,6 +29,7 @@ import mall.ronghui.com.shoppingmall.R;
 import mall.ronghui.com.shoppingmall.base.SwipeBackActivity;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
 import mall.ronghui.com.shoppingmall.utils.FolderManager;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -133,7 +134,7 @@ public class ServiceActivity extends SwipeBackActivity {
                 break;
             case R.id.website_rl://官方网站
                 Intent intent = new Intent(this, WebActivity.class);
-                intent.putExtra("type", 268435444);
+                intent.putExtra("type", MsgTag.official_website);
                 startActivity(intent);
                 break;
         }

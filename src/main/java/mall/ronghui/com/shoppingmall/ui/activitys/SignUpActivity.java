@@ -20,6 +20,7 @@ import mall.ronghui.com.shoppingmall.presenter.childpresenter.SignUpPresenterImp
 import mall.ronghui.com.shoppingmall.presenter.contract.SignUpPresenter;
 import mall.ronghui.com.shoppingmall.ui.view.SignUpView;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
 /*
@@ -70,7 +71,7 @@ public class SignUpActivity extends SwipeBackActivity implements SignUpView
         switch (view.getId()) {
             case R.id.agreement_tv://点击协议
                 Intent intent = new Intent(this, WebActivity.class);
-                intent.putExtra("type", 268435443);
+                intent.putExtra("type", MsgTag.agreement_tag);
                 startActivity(intent);
                 break;
             case R.id.Gain_Sign_up_code://点击获取验证码

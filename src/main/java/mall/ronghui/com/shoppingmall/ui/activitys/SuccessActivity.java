@@ -16,6 +16,7 @@ import mall.ronghui.com.shoppingmall.R;
 import mall.ronghui.com.shoppingmall.base.SwipeBackActivity;
 import mall.ronghui.com.shoppingmall.model.db.AmountEvent;
 import mall.ronghui.com.shoppingmall.model.db.Preference;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -72,12 +73,12 @@ public class SuccessActivity extends SwipeBackActivity
             case R.id.btn_complete://完成
                 Utils.animation(this);
                 ChangeBalance("", Preference.getInstance(mContext)
-                        .getString("balance", ""), -220);
+                        .getString("balance", ""), MsgTag.balance_msg_tag);
                 break;
             case R.id.rl_back:
                 Utils.animation(this);
                 ChangeBalance("", Preference.getInstance(mContext)
-                        .getString("balance", ""), -220);
+                        .getString("balance", ""), MsgTag.balance_msg_tag);
                 break;
         }
     }
@@ -91,7 +92,7 @@ public class SuccessActivity extends SwipeBackActivity
         }
         Utils.animation(this);
         ChangeBalance("", Preference.getInstance(mContext)
-                .getString("balance", ""), -220);
+                .getString("balance", ""), MsgTag.balance_msg_tag);
         return super.onKeyDown(keyCode, event);
     }
 

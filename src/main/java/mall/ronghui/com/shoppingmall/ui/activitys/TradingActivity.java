@@ -31,6 +31,7 @@ import mall.ronghui.com.shoppingmall.utils.CountDownTimerUtils;
 import mall.ronghui.com.shoppingmall.utils.DES3;
 import mall.ronghui.com.shoppingmall.utils.DESUtil;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
 public class TradingActivity extends SwipeBackActivity implements TradingView, DetermineView {
@@ -114,7 +115,7 @@ public class TradingActivity extends SwipeBackActivity implements TradingView, D
                     Intent intent = new Intent(TradingActivity.this, QuickPaymentActivity.class);
                     intent.putExtra("card_number", bank_number);
                     intent.putExtra("phone", phone);
-                    intent.putExtra("tag", -240);
+                    intent.putExtra("tag", MsgTag.request_type);
                     startActivity(intent);
                 }
             }).positiveColor(getResources().getColor(R.color.dark_red)).cancelable(false).backgroundColor(getResources().getColor(R.color.white)).show();
@@ -135,7 +136,7 @@ public class TradingActivity extends SwipeBackActivity implements TradingView, D
         switch (view.getId()) {
             case R.id.tv_agreement:
                 Intent intent = new Intent(this, WebActivity.class);
-                intent.putExtra("type", -202);
+                intent.putExtra("type", MsgTag.protocol_tag);
                 startActivity(intent);
                 break;
             case R.id.btn_Trading:
@@ -209,7 +210,7 @@ public class TradingActivity extends SwipeBackActivity implements TradingView, D
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     Intent intent = new Intent(TradingActivity.this, AddCardActivity.class);
-                    intent.putExtra("type", -224);
+                    intent.putExtra("type", MsgTag.quota_tag);
                     startActivity(intent);
                 }
             }).positiveColor(getResources().getColor(R.color.dark_red)).cancelable(false).backgroundColor(getResources().getColor(R.color.white)).show();

@@ -32,6 +32,7 @@ import mall.ronghui.com.shoppingmall.presenter.childpresenter.BasicMsgPresenterI
 import mall.ronghui.com.shoppingmall.presenter.contract.BasicMsgPresenter;
 import mall.ronghui.com.shoppingmall.ui.view.BasicMessageView;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 import mall.ronghui.com.shoppingmall.widget.AddressPickTask;
 
@@ -146,7 +147,7 @@ public class UpLoadMsgActivity extends SwipeBackActivity implements BasicMessage
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -233 && requestCode == 1000) {
+        if (resultCode == MsgTag.settle_tag && requestCode == 1000) {
             bank_name = data.getStringExtra(BANK_NAME);
             mTvSelector.setText(data.getStringExtra(BANK_NAME));
         }
@@ -250,7 +251,7 @@ public class UpLoadMsgActivity extends SwipeBackActivity implements BasicMessage
                 startActivity(new Intent(this, AddCardActivity.class));
             } else {
                 startActivity(new Intent(this, PictureInfoActivity.class));
-                SendMsgFinish(-232);
+                SendMsgFinish(MsgTag.finish_tag);
                 finish();
             }
 
@@ -260,7 +261,7 @@ public class UpLoadMsgActivity extends SwipeBackActivity implements BasicMessage
                 startActivity(new Intent(this, AddCardActivity.class));
             } else {
                 startActivity(new Intent(this, PictureInfoActivity.class));
-                SendMsgFinish(-232);
+                SendMsgFinish(MsgTag.finish_tag);
                 finish();
             }
 
@@ -298,7 +299,7 @@ public class UpLoadMsgActivity extends SwipeBackActivity implements BasicMessage
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void MainThreadFinish(TypeEvent event) {
-        if (event.type == -232) {
+        if (event.type == MsgTag.finish_tag) {
             finish();
         }
     }

@@ -29,6 +29,7 @@ import mall.ronghui.com.shoppingmall.model.db.LinkEvent;
 import mall.ronghui.com.shoppingmall.presenter.childpresenter.ApplyCardPresenterImpl;
 import mall.ronghui.com.shoppingmall.presenter.contract.ApplyCardPresenter;
 import mall.ronghui.com.shoppingmall.ui.view.ApplyCardView;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -96,7 +97,7 @@ public class WeChatActivity extends BaseActivity implements ApplyCardView {
             startActivity(new Intent(this, WebActivity.class));
             // The event is posted as sticky, so WebActivity, which is only starting at this point,
             // still gets it when it subscribes later.
-            onPublishEventOnMainThread(url, 268435446);
+            onPublishEventOnMainThread(url, MsgTag.apply_card_tag);
         }
     }
 

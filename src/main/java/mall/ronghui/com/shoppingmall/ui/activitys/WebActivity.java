@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import mall.ronghui.com.shoppingmall.R;
 import mall.ronghui.com.shoppingmall.base.SwipeBackActivity;
 import mall.ronghui.com.shoppingmall.model.db.TypeEvent;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 import mall.ronghui.com.shoppingmall.widget.ProgressWebView;
 
@@ -79,56 +80,56 @@ public class WebActivity extends SwipeBackActivity {
      */
     private void judgment(int type) {
         switch (type) {
-            case -203:
+            case MsgTag.rule_tag:
                 mToolbarTx.setText("规则");
                 mStarWebView.setWebViewClient(new MyWebViewClient());
                 mStarWebView.loadUrl("http://app.payhub.example/web/public/profit/profit.html");
                 break;
-            case -202:
+            case MsgTag.protocol_tag:
                 mToolbarTx.setText("协议");
                 mStarWebView.setWebViewClient(new MyWebViewClient());
                 mStarWebView.loadUrl("http://app.payhub.example//web/public/salesman/xieyi.html");
                 break;
-            case 268435443:
+            case MsgTag.agreement_tag:
                 mToolbarTx.setText("协议");
                 mStarWebView.setWebViewClient(new MyWebViewClient());
                 mStarWebView.loadUrl("http://app.payhub.example/appserver/register/agree.html");
                 break;
-            case 268435444:
+            case MsgTag.official_website:
                 mToolbarTx.setText("官网");
                 mStarWebView.setWebViewClient(new MyWebViewClient());
                 mStarWebView.loadUrl("http://www.payhub.example/");
                 break;
-            case -204:
+            case MsgTag.about_tag:
                 mToolbarTx.setText("关于我们");
                 mStarWebView.setWebViewClient(new MyWebViewClient());
                 mStarWebView.loadUrl("http://app.payhub.example/web/public/salesman/about/about.html");
                 break;
-            case -255:
+            case MsgTag.credit_card_link:
                 mToolbarTx.setText("协议");
                 mStarWebView.setWebViewClient(new MyWebViewClient());
                 mStarWebView.loadUrl("http://app.payhub.example/web/public/cardrefund/xieyi.html");
                 break;
-            case 268435446:
+            case MsgTag.apply_card_tag:
                 mToolbarTx.setText("信用卡申请");
                 String apply = getIntent().getStringExtra(APPLY_CARD);
                 mStarWebView.setWebViewClient(new WebViewClient());
                 mStarWebView.loadUrl(apply);
                 break;
-            case -247:
+            case MsgTag.banner_link:
                 String title = getIntent().getStringExtra(BANNER_TITLE);
                 String link = getIntent().getStringExtra(BANNER_LINK);
                 mToolbarTx.setText(title);
                 mStarWebView.setWebViewClient(new MyWebViewClient());
                 mStarWebView.loadUrl(link);
                 break;
-            case 268435445:
+            case MsgTag.quick_payment_tag:
                 mToolbarTx.setText("快捷支付");
                 String payment = getIntent().getStringExtra(QUICK_PAYMENT);
                 mStarWebView.setWebViewClient(new MyWebViewClient());
                 mStarWebView.loadDataWithBaseURL(null,payment, "text/html", "UTF-8", null);
                 break;
-            case 268435448:
+            case MsgTag.quick_bank_tag:
                 mToolbarTx.setText("快捷支付");
                 String quick_bank = getIntent().getStringExtra(QUICK_BANK);
                 mStarWebView.setWebViewClient(new MyWebViewClient());
@@ -142,11 +143,11 @@ public class WebActivity extends SwipeBackActivity {
      */
     @OnClick({R.id.rl_back})
     public void onClick() {
-        if (type == 268435448) {
-            onNoticeTheRefresh(-218);
+        if (type == MsgTag.quick_bank_tag) {
+            onNoticeTheRefresh(MsgTag.open_card_tag);
             Utils.animation(this);
-        } else if (type == 268435445) {
-            onNoticeTheRefresh(-218);
+        } else if (type == MsgTag.quick_payment_tag) {
+            onNoticeTheRefresh(MsgTag.open_card_tag);
             Utils.animation(this);
         } else {
             Utils.animation(this);
@@ -158,11 +159,11 @@ public class WebActivity extends SwipeBackActivity {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
-        if (type == 268435448) {
-            onNoticeTheRefresh(-218);
+        if (type == MsgTag.quick_bank_tag) {
+            onNoticeTheRefresh(MsgTag.open_card_tag);
             Utils.animation(this);
-        } else if (type == 268435445) {
-            onNoticeTheRefresh(-218);
+        } else if (type == MsgTag.quick_payment_tag) {
+            onNoticeTheRefresh(MsgTag.open_card_tag);
             Utils.animation(this);
         } else {
             Utils.animation(this);

@@ -23,6 +23,7 @@ import mall.ronghui.com.shoppingmall.presenter.childpresenter.WithDrawPresenterI
 import mall.ronghui.com.shoppingmall.presenter.contract.WithDrawPresenter;
 import mall.ronghui.com.shoppingmall.ui.view.WithDrawView;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -112,7 +113,7 @@ public class WithDrawActivity extends SwipeBackActivity implements  WithDrawView
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             Intent intent = new Intent(WithDrawActivity.this,AddCardActivity.class);
-                            intent.putExtra("type",-224);
+                            intent.putExtra("type",MsgTag.quota_tag);
                             startActivity(intent);
                         }
                     })
