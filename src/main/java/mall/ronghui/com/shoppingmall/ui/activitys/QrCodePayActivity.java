@@ -151,7 +151,7 @@ public class QrCodePayActivity extends SwipeBackActivity implements QrCodePayVie
                 PayIntent.putExtra(PAY_MODE, TYPE);
                 PayIntent.putExtra("pay_type", mode);
                 PayIntent.putExtra("select", mode);
-                startActivityForResult(PayIntent, 3);
+                startActivityForResult(PayIntent, MsgTag.PAY_SELECTOR);
                 break;
             case R.id.tv_apply:
                 mApplyPresenter.requestData(TYPE);
@@ -160,7 +160,7 @@ public class QrCodePayActivity extends SwipeBackActivity implements QrCodePayVie
                 if (variables == 1) {
                     Intent intent = new Intent(this, ScanPayActivity.class);
                     intent.putExtra("model", TYPE);
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, MsgTag.QR_CODE_TAG);
                 } else {
                     mPayLl.setVisibility(View.GONE);
                     mAmountLl.setVisibility(View.GONE);
@@ -284,7 +284,7 @@ public class QrCodePayActivity extends SwipeBackActivity implements QrCodePayVie
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == MsgTag.qr_code_tag) {
-            if (requestCode == 1) {
+            if (requestCode == MsgTag.QR_CODE_TAG) {
                 mTvApply.setVisibility(View.GONE);
                 variables = 2;//到第二阶段
                 Bitmap bitmap = BitmapUtils.createQRImage(mContext, data.getStringExtra(QR_CODE), null);
@@ -318,7 +318,7 @@ public class QrCodePayActivity extends SwipeBackActivity implements QrCodePayVie
                         break;
                 }
                 mTvSetAmount.setText("清除金额");
-            } else if (requestCode == 3) {
+            } else if (requestCode == MsgTag.PAY_SELECTOR) {
                 variables = 2;//到第二阶段
                 Bitmap bitmap = BitmapUtils.createQRImage(mContext, data.getStringExtra(PAY_SELECTOR_CODE), null);
                 temporary_code = data.getStringExtra(PAY_SELECTOR_CODE);

@@ -83,7 +83,7 @@ public class QuickPayActivity extends SwipeBackActivity implements KeyboardInput
                 Intent intent = new Intent(QuickPayActivity.this, QuickBankActivity.class);
                 intent.putExtra(BANK_NUMBER, bank_card_number);
                 intent.putExtra(POSITION, position);
-                startActivityForResult(intent, 4);
+                startActivityForResult(intent, MsgTag.QUICK_PAY_TAG);
                 break;
         }
     }
@@ -92,7 +92,7 @@ public class QuickPayActivity extends SwipeBackActivity implements KeyboardInput
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == MsgTag.quick_bank_select_tag) {
-            if (requestCode == 4) {
+            if (requestCode == MsgTag.QUICK_PAY_TAG) {
                 bank_card_number = data.getStringExtra(BANK_NUMBER);
                 bank_name = data.getStringExtra(BANK_NAME);
                 bank_type = data.getStringExtra(BANK_TYPE);

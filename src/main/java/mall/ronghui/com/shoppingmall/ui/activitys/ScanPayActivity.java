@@ -73,7 +73,7 @@ public class ScanPayActivity extends SwipeBackActivity implements KeyboardInputD
                 Intent intent = new Intent(this, PaySelectActivity.class);
                 intent.putExtra("type", MsgTag.scan_pay_tag);
                 intent.putExtra("select",selector);
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, MsgTag.SCAN_PAY_TAG);
                 break;
         }
     }
@@ -165,7 +165,7 @@ public class ScanPayActivity extends SwipeBackActivity implements KeyboardInputD
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == MsgTag.pay_selector && requestCode == 2) {
+        if (resultCode == MsgTag.pay_selector && requestCode == MsgTag.SCAN_PAY_TAG) {
             selector = data.getStringExtra("selector");
             String model="";
             switch (selector){
