@@ -1,6 +1,5 @@
 package mall.ronghui.com.shoppingmall.ui.activitys;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -277,7 +276,7 @@ public class PictureInfoActivity extends SwipeBackActivity {
     }
 
     private void MatissePic(final int id, ImageView imageView, Intent data) {
-        Glide.with((Context) mContext).load(Matisse.obtainResult(data).get(0).toString()).override(600, 300).fitCenter().into(imageView);
+        Glide.with(mContext).load(Matisse.obtainResult(data).get(0).toString()).override(600, 300).fitCenter().into(imageView);
         Luban.with(PictureInfoActivity.this)
                 .load(new File(BitmapUtils.getFilePathFromContentUri(Matisse.obtainResult(data).get(0), mContext.getContentResolver()))).setCompressListener(new OnCompressListener() {
             @Override
@@ -316,7 +315,7 @@ public class PictureInfoActivity extends SwipeBackActivity {
     }
 
     private void CameraPic(final int index, Uri mCaptureUri, ImageView imageView) {
-        Glide.with((Context) mContext).load(mCaptureUri).override(600, 300).fitCenter().into(imageView);
+        Glide.with(mContext).load(mCaptureUri).override(600, 300).fitCenter().into(imageView);
         Luban.with(PictureInfoActivity.this)
                 .load(new File(FolderManager.getRealFilePath(mContext, mCaptureUri))).setCompressListener(new OnCompressListener() {
             @Override

@@ -1,6 +1,5 @@
 package mall.ronghui.com.shoppingmall.ui.activitys;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -183,14 +182,14 @@ public class PreviewActivity extends SwipeBackActivity {
                                 mTvShowCreditCard.setText(PreviewActivity.this.credit_card);
 
 
-                                Glide.with((Context) mContext).load(id_photo).into(mImgIdCard);
-                                Glide.with((Context) mContext).load(id_photo_reverse).into(mImgIdCardReverse);
-                                Glide.with((Context) mContext).load(handheldIDPhoto).into(mImgHand);
-                                Glide.with((Context) mContext).load(bankCardPhoto).into(mImgBankCard);
+                                Glide.with(mContext).load(id_photo).into(mImgIdCard);
+                                Glide.with(mContext).load(id_photo_reverse).into(mImgIdCardReverse);
+                                Glide.with(mContext).load(handheldIDPhoto).into(mImgHand);
+                                Glide.with(mContext).load(bankCardPhoto).into(mImgBankCard);
 
                                 // 营业执照
                                 if(!TextUtils.isEmpty(businessPhoto))
-                                    Glide.with((Context) mContext).load(businessPhoto).into(mImgBankCardReverse);
+                                    Glide.with(mContext).load(businessPhoto).into(mImgBankCardReverse);
 
                             } else {
                                 EventUtil.showToast(mContext, respDesc);
