@@ -239,8 +239,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     try {
                         int LocalVersion = 0;
                         if (!TextUtils.isEmpty(object.toString())) {
-                            String str = Utils.JSONTokener((String) object);
-                            JSONObject jsonObject = new JSONObject(str);
+                            JSONObject jsonObject = new JSONObject(Utils.JSONTokener((String) object));
                             String respCode = jsonObject.optString("respCode");
                             String respDesc = jsonObject.optString("respDesc");
                             if ("00".equals(respCode)) {

@@ -62,8 +62,7 @@ public class SettingActivity extends SwipeBackActivity {
                 Utils.animation(this);
                 break;
             case R.id.appraise_rl:
-                String  string = getPackageName();
-                goToMarket(mContext,string);
+                goToMarket(mContext, getPackageName());
                 break;
             case R.id.change_rl:
                 startActivity(new Intent(this, CheckPasswordActivity.class));

@@ -92,8 +92,7 @@ public class TradingActivity extends SwipeBackActivity implements TradingView, D
             mCardNumber.setText(bank_name + bank_type + number);
         }
 
-        String s = "￥" + amount;
-        mTvAmount.setText(s);
+        mTvAmount.setText("￥" + amount);
 
         mEtPhone.setText(phone);
         mEtPhone.requestFocus();

@@ -92,9 +92,7 @@ public class WithdrawRecordActivity extends SwipeBackActivity implements Withdra
     }
 
     private void setTime() {
-        String chinese = "年";
-        String chinese2 = "月";
-        String time = Year + chinese +Month+chinese2;
+        String time = Year + "年" + Month + "月";
         mTvShowTime.setText(time);
     }
 
