@@ -111,8 +111,7 @@ public class WithdrawRecordActivity extends SwipeBackActivity implements Withdra
 
     private void showDateSelector() {
 
-        // mode 1: year and month only
-        DatePicker picker = new DatePicker(this, 1);
+        DatePicker picker = new DatePicker(this, DatePicker.YEAR_MONTH);
         picker.setGravity(Gravity.CENTER);
         picker.setWidth((int) (picker.getScreenWidthPixels() * 0.6));
 
