@@ -63,7 +63,7 @@ public class MyDeviceActivity extends SwipeBackActivity implements BlueStateList
     /**
      * Name filter passed to ScanDevice, limiting which advertising devices the scan reports.
      */
-    private static final String[] DEVICE_ADDRESS_FILETER = new String[]{"JHL"};//获取蓝牙广播的过滤标识
+    private static final String[] DEVICE_NAME_FILTER = new String[]{"JHL"};//获取蓝牙广播的过滤标识
     private BluetoothCommmanager mBluetoothCommmanager;
     /**
      * Progress dialog created in ConnectionDevice when Bluetooth is on and dismissed by the
@@ -120,7 +120,7 @@ public class MyDeviceActivity extends SwipeBackActivity implements BlueStateList
                     .backgroundColor(getResources().getColor(R.color.white))
                     .show();
             // Results come back through onDeviceFound, and scan expiry through onScanTimeout.
-            mBluetoothCommmanager.ScanDevice(DEVICE_ADDRESS_FILETER, 10, 1);
+            mBluetoothCommmanager.ScanDevice(DEVICE_NAME_FILTER, 10, 1);
         } else {
             new MaterialDialog.Builder(mContext)
                     .content("请开启手机蓝牙功能")
@@ -369,9 +369,9 @@ public class MyDeviceActivity extends SwipeBackActivity implements BlueStateList
                     ArrayList<MposBean> list = (ArrayList<MposBean>) msg.obj;
                     if (list.size() != 0) {
                         for (int i = 0; i < list.size(); i++) {
-                            // The scan reports only readers (DEVICE_ADDRESS_FILETER); connects to
+                            // The scan reports only readers (DEVICE_NAME_FILTER); connects to
                             // the first one and stops scanning right after.
-                            if (list.get(i).getDevice_name().startsWith(DEVICE_ADDRESS_FILETER[0])) {
+                            if (list.get(i).getDevice_name().startsWith(DEVICE_NAME_FILTER[0])) {
                                 mBluetoothCommmanager.ConnectDevice(list.get(i).getDevice_address());
                                 mBluetoothCommmanager.StopScanDevice();
                                 break;

@@ -67,8 +67,8 @@ public class QuickBankActivity extends SwipeBackActivity implements QuickBankVie
     }
 
     private void initView() {
-        int intent = getIntent().getIntExtra(TYPE, 1);
-        if (intent == MsgTag.repayment_record) {
+        int type = getIntent().getIntExtra(TYPE, 1);
+        if (type == MsgTag.repayment_record) {
             mTbToolbar.setBackgroundColor(getResources().getColor(R.color.white));
             mToolbarTx.setText("还款银行");
             mToolbarTx.setTextColor(getResources().getColor(R.color.new_text_color));

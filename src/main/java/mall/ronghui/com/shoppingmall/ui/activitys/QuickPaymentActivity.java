@@ -148,10 +148,10 @@ public class QuickPaymentActivity extends SwipeBackActivity implements QuickPaym
                 if (onTextLength != beforeTextLength && onTextLength > 3 && !isChanged) {
                     // 长度发生改变、总长度大于3且不是格式化引起的改变时，需要加空格
                     isChanged = true;
-                    int mCardNo = mBankCardNo.getText().toString().trim().replaceAll(" ", "").length();
-                    if(mCardNo == 10){//输入到10位时查询卡类型
+                    int cardNoLength = mBankCardNo.getText().toString().trim().replaceAll(" ", "").length();
+                    if(cardNoLength == 10){//输入到10位时查询卡类型
                         mCardPresenter.onRequestCheck(mBankCardNo.getText().toString().trim().replaceAll(" ", ""));
-                    }else if(mCardNo < 10){
+                    }else if(cardNoLength < 10){
                         mCvnLl.setVisibility(View.GONE);
                         mPeriodLl.setVisibility(View.GONE);
                     }

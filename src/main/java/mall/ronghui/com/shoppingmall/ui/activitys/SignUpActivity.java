@@ -37,13 +37,13 @@ public class SignUpActivity extends SwipeBackActivity implements SignUpView
     @BindView(R.id.tv_login)
     TextView mTvLogin;
     @BindView(R.id.et_sms_code)
-    EditText mSignUpEtPassword2;
+    EditText mEtSmsCode;
     @BindView(R.id.checkbox_sign_up)
     CheckBox mCheckboxSignup;
     @BindView(R.id.agreement_tv)
     TextView mAgreementTv;
     @BindView(R.id.et_psw)
-    EditText mSignUpEtPhone3;
+    EditText mEtPsw;
 
     private SignUpPresenter mSignUpPresenter;
 
@@ -80,8 +80,8 @@ public class SignUpActivity extends SwipeBackActivity implements SignUpView
             case R.id.bt_sign_up://点击注册
                 if (checkValues()) {
                     mSignUpPresenter.SignUpRequest(mEtPhone1.getText().toString().trim(),
-                            mSignUpEtPhone3.getText().toString().trim(),
-                            mSignUpEtPassword2.getText().toString().trim());
+                            mEtPsw.getText().toString().trim(),
+                            mEtSmsCode.getText().toString().trim());
                 }
                 break;
         }
@@ -89,8 +89,8 @@ public class SignUpActivity extends SwipeBackActivity implements SignUpView
 
     private boolean checkValues() {
         String userPhone = mEtPhone1.getText().toString().trim();
-        String password = mSignUpEtPhone3.getText().toString().trim();
-        String smsCode = mSignUpEtPassword2.getText().toString().trim();
+        String password = mEtPsw.getText().toString().trim();
+        String smsCode = mEtSmsCode.getText().toString().trim();
 
         if (TextUtils.isEmpty(userPhone)) {
             EventUtil.showToast(mContext, "请输入手机号");

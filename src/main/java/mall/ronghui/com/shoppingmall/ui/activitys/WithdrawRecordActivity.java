@@ -123,10 +123,10 @@ public class WithdrawRecordActivity extends SwipeBackActivity implements Withdra
         if (TextUtils.isEmpty(registerTime) || registerTime.length() < 8) {
             picker.setRangeStart(2017,8,1);
         } else {
-            int endYear = Integer.parseInt(registerTime.substring(0,4));
-            int endMonth = Integer.parseInt(registerTime.substring(4,6));
-            int endPick = Integer.parseInt(registerTime.substring(6,8));
-            picker.setRangeStart(endYear,endMonth,endPick);
+            int startYear = Integer.parseInt(registerTime.substring(0,4));
+            int startMonth = Integer.parseInt(registerTime.substring(4,6));
+            int startDay = Integer.parseInt(registerTime.substring(6,8));
+            picker.setRangeStart(startYear,startMonth,startDay);
         }
         picker.setRangeEnd(year,month+1,day);
         picker.setSelectedItem(year,month+1);
