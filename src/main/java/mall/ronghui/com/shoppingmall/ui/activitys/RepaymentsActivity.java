@@ -160,8 +160,8 @@ public class RepaymentsActivity extends SwipeBackActivity implements RepaymentsL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void MainThreadRequestData(TypeEvent TypeEvent) {
-        if (MsgTag.request_credit_card == TypeEvent.type) {
+    public void MainThreadRequestData(TypeEvent typeEvent) {
+        if (MsgTag.request_credit_card == typeEvent.type) {
             mPresenter.onRequestList();
         }
     }

@@ -3,7 +3,7 @@
  * DeviceEvent on EventBus. The user draws a signature in a bottom-sheet PainterView. Confirming
  * captures the whole content_ll view as a bitmap, writes it to external storage and passes the
  * file plus the refetno extra to SignatureImgPresenter. The presenter reports back through
- * getInformation or showLoadFailMsg. mBoolean gates the upload and is set only by the dialog's
+ * getInformation or showLoadFailMsg. mSigned gates the upload and is set only by the dialog's
  * complete button.
  */
 package mall.ronghui.com.shoppingmall.ui.activitys;
@@ -80,7 +80,7 @@ public class SignatureActivity extends BaseActivity implements SignatureImgView 
      * This is true once a drawn signature has been confirmed in the dialog. It is false before
      * that, or after an empty pad was confirmed.
      */
-    private boolean mBoolean;
+    private boolean mSigned;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,7 +132,7 @@ public class SignatureActivity extends BaseActivity implements SignatureImgView 
                 break;
             case R.id.confirm_btn:
                 //确认交易
-                if (mBoolean) {
+                if (mSigned) {
                     View v = findViewById(R.id.content_ll);
                     // Capturing content_ll puts the slip fields and the signature image into one
                     // picture.
@@ -181,16 +181,16 @@ public class SignatureActivity extends BaseActivity implements SignatureImgView 
             complete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // getTouched decides whether anything was drawn. An empty pad resets mBoolean
+                    // getTouched decides whether anything was drawn. An empty pad resets mSigned
                     // to false even if an earlier signature still shows in mSignatureImg.
                     if (painterView.getTouched()) {
                         Bitmap bitmap = painterView.creatBitmap();
                         mSignatureImg.setImageBitmap(bitmap);
                         mSheetDialog.dismiss();
-                        mBoolean = true;
+                        mSigned = true;
                     } else {
                         EventUtil.showToast(mContext, "您还没有签名~");
-                        mBoolean = false;
+                        mSigned = false;
                     }
                 }
             });
