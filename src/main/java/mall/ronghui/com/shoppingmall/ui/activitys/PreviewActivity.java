@@ -161,9 +161,9 @@ public class PreviewActivity extends SwipeBackActivity {
                                     id_card = encrypting_id_card + "******" + tail;
                                 }
                                 if (!TextUtils.isEmpty(bank_card)) {
-                                    String string = bank_card.substring(0, 6);
+                                    String head = bank_card.substring(0, 6);
                                     String card = bank_card.substring(bank_card.length() - 4);
-                                    bankCard = string + "********" + card;
+                                    bankCard = head + "********" + card;
                                 }
 
                                 if (!TextUtils.isEmpty(credit_card)) {

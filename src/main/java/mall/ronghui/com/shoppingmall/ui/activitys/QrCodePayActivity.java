@@ -255,8 +255,8 @@ public class QrCodePayActivity extends SwipeBackActivity implements QrCodePayVie
      * 固定码则是选择切换结算方式
      */
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        switch (i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.rb_t0:
                 if (variables == 1) {//固定码的时候
                     mApplyQrCodePresenter.loadDataList("T0");
