@@ -1,6 +1,5 @@
 package mall.ronghui.com.shoppingmall.ui.activitys;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -37,6 +36,7 @@ import mall.ronghui.com.shoppingmall.utils.BitmapUtils;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
 import mall.ronghui.com.shoppingmall.utils.FolderManager;
 import mall.ronghui.com.shoppingmall.utils.LG;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 import mall.ronghui.com.shoppingmall.widget.ActionSheetDialog;
 
@@ -211,7 +211,7 @@ public class PictureInfoActivity extends SwipeBackActivity {
                     if (STATUS_CODE.equals(respCode)) {
                         EventUtil.showToast(mContext, "上传成功,等待审核");
 
-                        modificationMsg(-231);
+                        modificationMsg(MsgTag.modification_tag);
                         Preference.getInstance(mContext).setString("local_photoinfo", "1");
                         Utils.animation(PictureInfoActivity.this);
                     } else {
@@ -276,7 +276,7 @@ public class PictureInfoActivity extends SwipeBackActivity {
     }
 
     private void MatissePic(final int id, ImageView imageView, Intent data) {
-        Glide.with((Context) mContext).load(Matisse.obtainResult(data).get(0).toString()).override(600, 300).fitCenter().into(imageView);
+        Glide.with(mContext).load(Matisse.obtainResult(data).get(0).toString()).override(600, 300).fitCenter().into(imageView);
         Luban.with(PictureInfoActivity.this)
                 .load(new File(BitmapUtils.getFilePathFromContentUri(Matisse.obtainResult(data).get(0), mContext.getContentResolver()))).setCompressListener(new OnCompressListener() {
             @Override
@@ -315,7 +315,7 @@ public class PictureInfoActivity extends SwipeBackActivity {
     }
 
     private void CameraPic(final int index, Uri mCaptureUri, ImageView imageView) {
-        Glide.with((Context) mContext).load(mCaptureUri).override(600, 300).fitCenter().into(imageView);
+        Glide.with(mContext).load(mCaptureUri).override(600, 300).fitCenter().into(imageView);
         Luban.with(PictureInfoActivity.this)
                 .load(new File(FolderManager.getRealFilePath(mContext, mCaptureUri))).setCompressListener(new OnCompressListener() {
             @Override

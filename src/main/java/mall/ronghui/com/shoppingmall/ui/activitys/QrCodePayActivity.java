@@ -34,6 +34,7 @@ import mall.ronghui.com.shoppingmall.ui.view.PaySelectView;
 import mall.ronghui.com.shoppingmall.ui.view.QrCodePayView;
 import mall.ronghui.com.shoppingmall.utils.BitmapUtils;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 import mall.ronghui.com.shoppingmall.widget.QrCodeViewLayout;
 
@@ -150,7 +151,7 @@ public class QrCodePayActivity extends SwipeBackActivity implements QrCodePayVie
                 PayIntent.putExtra(PAY_MODE, TYPE);
                 PayIntent.putExtra("pay_type", mode);
                 PayIntent.putExtra("select", mode);
-                startActivityForResult(PayIntent, 3);
+                startActivityForResult(PayIntent, MsgTag.PAY_SELECTOR);
                 break;
             case R.id.tv_apply:
                 mApplyPresenter.requestData(TYPE);
@@ -159,7 +160,7 @@ public class QrCodePayActivity extends SwipeBackActivity implements QrCodePayVie
                 if (variables == 1) {
                     Intent intent = new Intent(this, ScanPayActivity.class);
                     intent.putExtra("model", TYPE);
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, MsgTag.QR_CODE_TAG);
                 } else {
                     mPayLl.setVisibility(View.GONE);
                     mAmountLl.setVisibility(View.GONE);
@@ -254,8 +255,8 @@ public class QrCodePayActivity extends SwipeBackActivity implements QrCodePayVie
      * 固定码则是选择切换结算方式
      */
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        switch (i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.rb_t0:
                 if (variables == 1) {//固定码的时候
                     mApplyQrCodePresenter.loadDataList("T0");
@@ -282,8 +283,8 @@ public class QrCodePayActivity extends SwipeBackActivity implements QrCodePayVie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -223) {
-            if (requestCode == 1) {
+        if (resultCode == MsgTag.qr_code_tag) {
+            if (requestCode == MsgTag.QR_CODE_TAG) {
                 mTvApply.setVisibility(View.GONE);
                 variables = 2;//到第二阶段
                 Bitmap bitmap = BitmapUtils.createQRImage(mContext, data.getStringExtra(QR_CODE), null);
@@ -317,7 +318,7 @@ public class QrCodePayActivity extends SwipeBackActivity implements QrCodePayVie
                         break;
                 }
                 mTvSetAmount.setText("清除金额");
-            } else if (requestCode == 3) {
+            } else if (requestCode == MsgTag.PAY_SELECTOR) {
                 variables = 2;//到第二阶段
                 Bitmap bitmap = BitmapUtils.createQRImage(mContext, data.getStringExtra(PAY_SELECTOR_CODE), null);
                 temporary_code = data.getStringExtra(PAY_SELECTOR_CODE);

@@ -20,6 +20,7 @@ import mall.ronghui.com.shoppingmall.presenter.childpresenter.SignUpPresenterImp
 import mall.ronghui.com.shoppingmall.presenter.contract.SignUpPresenter;
 import mall.ronghui.com.shoppingmall.ui.view.SignUpView;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
+import mall.ronghui.com.shoppingmall.utils.MsgTag;
 import mall.ronghui.com.shoppingmall.utils.Utils;
 
 /*
@@ -36,13 +37,13 @@ public class SignUpActivity extends SwipeBackActivity implements SignUpView
     @BindView(R.id.tv_login)
     TextView mTvLogin;
     @BindView(R.id.et_sms_code)
-    EditText mSignUpEtPassword2;
+    EditText mEtSmsCode;
     @BindView(R.id.checkbox_sign_up)
     CheckBox mCheckboxSignup;
     @BindView(R.id.agreement_tv)
     TextView mAgreementTv;
     @BindView(R.id.et_psw)
-    EditText mSignUpEtPhone3;
+    EditText mEtPsw;
 
     private SignUpPresenter mSignUpPresenter;
 
@@ -70,7 +71,7 @@ public class SignUpActivity extends SwipeBackActivity implements SignUpView
         switch (view.getId()) {
             case R.id.agreement_tv://点击协议
                 Intent intent = new Intent(this, WebActivity.class);
-                intent.putExtra("type", 268435443);
+                intent.putExtra("type", MsgTag.agreement_tag);
                 startActivity(intent);
                 break;
             case R.id.Gain_Sign_up_code://点击获取验证码
@@ -79,8 +80,8 @@ public class SignUpActivity extends SwipeBackActivity implements SignUpView
             case R.id.bt_sign_up://点击注册
                 if (checkValues()) {
                     mSignUpPresenter.SignUpRequest(mEtPhone1.getText().toString().trim(),
-                            mSignUpEtPhone3.getText().toString().trim(),
-                            mSignUpEtPassword2.getText().toString().trim());
+                            mEtPsw.getText().toString().trim(),
+                            mEtSmsCode.getText().toString().trim());
                 }
                 break;
         }
@@ -88,8 +89,8 @@ public class SignUpActivity extends SwipeBackActivity implements SignUpView
 
     private boolean checkValues() {
         String userPhone = mEtPhone1.getText().toString().trim();
-        String password = mSignUpEtPhone3.getText().toString().trim();
-        String smsCode = mSignUpEtPassword2.getText().toString().trim();
+        String password = mEtPsw.getText().toString().trim();
+        String smsCode = mEtSmsCode.getText().toString().trim();
 
         if (TextUtils.isEmpty(userPhone)) {
             EventUtil.showToast(mContext, "请输入手机号");

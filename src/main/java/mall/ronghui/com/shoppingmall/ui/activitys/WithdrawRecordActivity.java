@@ -92,9 +92,7 @@ public class WithdrawRecordActivity extends SwipeBackActivity implements Withdra
     }
 
     private void setTime() {
-        String chinese = "年";
-        String chinese2 = "月";
-        String time = Year + chinese +Month+chinese2;
+        String time = Year + "年" + Month + "月";
         mTvShowTime.setText(time);
     }
 
@@ -113,8 +111,7 @@ public class WithdrawRecordActivity extends SwipeBackActivity implements Withdra
 
     private void showDateSelector() {
 
-        // mode 1: year and month only
-        DatePicker picker = new DatePicker(this, 1);
+        DatePicker picker = new DatePicker(this, DatePicker.YEAR_MONTH);
         picker.setGravity(Gravity.CENTER);
         picker.setWidth((int) (picker.getScreenWidthPixels() * 0.6));
 
@@ -126,10 +123,10 @@ public class WithdrawRecordActivity extends SwipeBackActivity implements Withdra
         if (TextUtils.isEmpty(registerTime) || registerTime.length() < 8) {
             picker.setRangeStart(2017,8,1);
         } else {
-            int endYear = Integer.parseInt(registerTime.substring(0,4));
-            int endMonth = Integer.parseInt(registerTime.substring(4,6));
-            int endPick = Integer.parseInt(registerTime.substring(6,8));
-            picker.setRangeStart(endYear,endMonth,endPick);
+            int startYear = Integer.parseInt(registerTime.substring(0,4));
+            int startMonth = Integer.parseInt(registerTime.substring(4,6));
+            int startDay = Integer.parseInt(registerTime.substring(6,8));
+            picker.setRangeStart(startYear,startMonth,startDay);
         }
         picker.setRangeEnd(year,month+1,day);
         picker.setSelectedItem(year,month+1);
