@@ -170,9 +170,15 @@ public class ReportsTest extends AppTestCase {
         assertEquals(27, all.getAdapter().getItemCount()); // 26 trades and the footer
     }
 
+    /** The home screen stores the merchant's email once its merchant details arrive. */
+    private void logInWithEmailLoaded() {
+        MainActivity main = logIn();
+        waitFor(() -> !Preference.getInstance(main).getString("email", "").isEmpty());
+    }
+
     @Test
     public void exportSendsTheMonthToANewlySetEmail() {
-        logIn();
+        logInWithEmailLoaded();
         String ym = new SimpleDateFormat("yyyyMM").format(new Date());
         MonthlyDetailActivity detail = openMonth(ym);
         click(detail, R.id.export_btn);
@@ -200,7 +206,7 @@ public class ReportsTest extends AppTestCase {
 
     @Test
     public void theSameEmailIsRefusedAndAFailedRequestIsToldOf() {
-        logIn();
+        logInWithEmailLoaded();
         EmailActivity edit = open(EmailActivity.class, new Intent());
         click(edit, R.id.save_btn);
         assertEquals("不可以输入默认邮箱", lastToast());
