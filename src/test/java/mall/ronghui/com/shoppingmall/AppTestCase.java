@@ -27,6 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import mall.ronghui.com.shoppingmall.model.db.Preference;
 import mall.ronghui.com.shoppingmall.ui.activitys.LoginActivity;
 import mall.ronghui.com.shoppingmall.ui.activitys.MainActivity;
 import mall.ronghui.com.shoppingmall.utils.EventUtil;
@@ -150,11 +151,22 @@ public abstract class AppTestCase {
 
     /** Logs in through LoginActivity as a user does and opens the MainActivity it starts. */
     protected MainActivity logIn() {
+        return open(MainActivity.class, signIn(PHONE));
+    }
+
+    /** Signs in on LoginActivity as a user does and returns the MainActivity intent it starts. */
+    protected static Intent signIn(String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_username, PHONE);
+        type(login, R.id.et_username, phone);
         type(login, R.id.et_password, PASSWORD);
         click(login, R.id.bt_go);
-        Intent main = nextStarted();
-        return open(MainActivity.class, main);
+        return nextStarted();
+    }
+
+    /** Logs in and waits for the home screen to store the merchant's profile (card state, email and the rest). */
+    protected static MainActivity logInWithProfileLoaded(String phone) {
+        MainActivity main = open(MainActivity.class, signIn(phone));
+        waitFor(() -> !Preference.getInstance(main).getString("local_cardinfo", "").isEmpty());
+        return main;
     }
 }

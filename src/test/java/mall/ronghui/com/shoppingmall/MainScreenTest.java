@@ -220,11 +220,7 @@ public class MainScreenTest extends AppTestCase {
     public void tooOldVersionForcesTheUpdateEvenAfterAResume() {
         server.store().app.version = "2";
         server.store().app.minVersion = "2";
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_username, PHONE);
-        type(login, R.id.et_password, PASSWORD);
-        click(login, R.id.bt_go);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, signIn(PHONE)).setup();
         MainActivity main = controller.get();
         MaterialDialog dialog = dialogShown(main);
         assertEquals("", dialog.getActionButton(DialogAction.NEGATIVE).getText().toString()); // no way out

@@ -45,7 +45,6 @@ import mall.ronghui.com.shoppingmall.model.db.Preference;
 import mall.ronghui.com.shoppingmall.ui.activitys.AddCardActivity;
 import mall.ronghui.com.shoppingmall.ui.activitys.BasicMessageActivity;
 import mall.ronghui.com.shoppingmall.ui.activitys.DataSelectActivity;
-import mall.ronghui.com.shoppingmall.ui.activitys.LoginActivity;
 import mall.ronghui.com.shoppingmall.ui.activitys.MainActivity;
 import mall.ronghui.com.shoppingmall.ui.activitys.PersonInfoActivity;
 import mall.ronghui.com.shoppingmall.ui.activitys.PictureInfoActivity;
@@ -80,12 +79,7 @@ public class ProfileTest extends AppTestCase {
 
     /** Logs in, waits for the home screen's profile load and opens 个人信息 from the 我的 tab. */
     private PersonInfoActivity openPersonInfo(String phone) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_username, phone);
-        type(login, R.id.et_password, PASSWORD);
-        click(login, R.id.bt_go);
-        MainActivity main = open(MainActivity.class, nextStarted());
-        waitFor(() -> !Preference.getInstance(main).getString("local_cardinfo", "").isEmpty());
+        MainActivity main = logInWithProfileLoaded(phone);
         click(main, R.id.tab_rb_4);
         main.getSupportFragmentManager().findFragmentByTag("fm3").getView().findViewById(R.id.rl_msg).performClick();
         return open(PersonInfoActivity.class, nextStarted());

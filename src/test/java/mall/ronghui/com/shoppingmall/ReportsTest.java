@@ -170,15 +170,9 @@ public class ReportsTest extends AppTestCase {
         assertEquals(27, all.getAdapter().getItemCount()); // 26 trades and the footer
     }
 
-    /** The home screen stores the merchant's email once its merchant details arrive. */
-    private void logInWithEmailLoaded() {
-        MainActivity main = logIn();
-        waitFor(() -> !Preference.getInstance(main).getString("email", "").isEmpty());
-    }
-
     @Test
     public void exportSendsTheMonthToANewlySetEmail() {
-        logInWithEmailLoaded();
+        logInWithProfileLoaded(PHONE);
         String ym = new SimpleDateFormat("yyyyMM").format(new Date());
         MonthlyDetailActivity detail = openMonth(ym);
         click(detail, R.id.export_btn);
@@ -206,7 +200,7 @@ public class ReportsTest extends AppTestCase {
 
     @Test
     public void theSameEmailIsRefusedAndAFailedRequestIsToldOf() {
-        logInWithEmailLoaded();
+        logInWithProfileLoaded(PHONE);
         EmailActivity edit = open(EmailActivity.class, new Intent());
         click(edit, R.id.save_btn);
         assertEquals("不可以输入默认邮箱", lastToast());
